@@ -31,7 +31,7 @@ public class SendTaskAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      */
     protected void bindSendTaskPic(BaseViewHolder holder, String s) {
         ImageView img = holder.getView(R.id.item_cancel_order_img);
-        ImageLoader.loadImageCached(mContext, s, img);
+        ImageLoader.load(mContext, s, img);
 
         holder.addOnClickListener(R.id.item_cancel_order_item);
         holder.addOnClickListener(R.id.item_cancel_order_remove);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.commonlibrary.utils.ImageLoader;
+import com.commonlibrary.util.ImageLoader;
 import com.drasavel.time.R;
 import com.drasavel.time.entity.TeamMemberEntity;
 
@@ -34,6 +34,6 @@ public class TeamMemberAdapter extends BaseQuickAdapter<TeamMemberEntity.ItemBea
         ImageView imageView = helper.getView(R.id.item_team_member_img);
         // The avatar is loaded through ImageLoader with the adapter's context into the row's image
         // view.
-        ImageLoader.loadImage(mContext, item.getAvatar(), imageView);
+        ImageLoader.load(mContext, item.getAvatar(), imageView);
     }
 }

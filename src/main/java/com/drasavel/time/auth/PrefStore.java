@@ -34,7 +34,7 @@ public class PrefStore {
      * put, so no edit stays pending between calls.
      */
     private SharedPreferences.Editor editor;
-    private final com.b.a.f gson = new com.b.a.f();
+    private final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     private PrefStore(Context ctx) {
         prefs = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
@@ -110,17 +110,17 @@ public class PrefStore {
     }
 
     public void setImKefu(BaseConfigEntity baseConfigEntity) {
-        com.b.a.f gson = new com.b.a.f();
-        // The string stored here is read back through gson.a in getImKefu; keep the two calls in
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        // The string stored here is read back through gson.fromJson in getImKefu; keep the two calls in
         // step.
-        String imKefuInfo = gson.b(baseConfigEntity);
+        String imKefuInfo = gson.toJson(baseConfigEntity);
         this.editor.putString(imKefu, imKefuInfo);
         this.editor.commit();
     }
 
     public BaseConfigEntity getImKefu() {
         String imKefuInfo = this.prefs.getString(imKefu, "");
-        return gson.a(imKefuInfo, BaseConfigEntity.class);
+        return gson.fromJson(imKefuInfo, BaseConfigEntity.class);
     }
 
     public void setImToken(String userIMToken) {

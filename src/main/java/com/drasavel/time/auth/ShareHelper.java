@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.drasavel.time.R;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareHelper {
     public interface ShareStateListener {
         void onStart2();
 
-        void onResult2(com.umeng.socialize.c.d share_media);
+        void onResult2(com.umeng.socialize.bean.SHARE_MEDIA share_media);
 
         void onError2();
 
@@ -33,11 +33,11 @@ public class ShareHelper {
      * Shares only the given text to the platform. Start, result, error and cancel are reported
      * through ShareCallback.
      */
-    public void shareText(Activity activity, com.umeng.socialize.c.d shareMedia, String text, String image) {
+    public void shareText(Activity activity, com.umeng.socialize.bean.SHARE_MEDIA shareMedia, String text, String image) {
         ShareAction _shareAction = new ShareAction(activity);
         _shareAction.setPlatform(shareMedia).setCallback(new ShareCallback());
-        com.umeng.socialize.media.h umImage = new com.umeng.socialize.media.h(activity, image);
-        umImage.a(new com.umeng.socialize.media.h(activity, image));
+        com.umeng.socialize.media.UMImage umImage = new com.umeng.socialize.media.UMImage(activity, image);
+        umImage.setThumb(new com.umeng.socialize.media.UMImage(activity, image));
         _shareAction.withText(text).share();
     }
 
@@ -51,20 +51,20 @@ public class ShareHelper {
      * @param link           链接
      * @param image          图片，不传为APP默认图标
      */
-    public void shareLinkWithDesc(Activity activity, com.umeng.socialize.c.d shareMedia, String title, String desc, String link, String image) {
+    public void shareLinkWithDesc(Activity activity, com.umeng.socialize.bean.SHARE_MEDIA shareMedia, String title, String desc, String link, String image) {
         ShareAction _shareAction = new ShareAction(activity);
         _shareAction.setPlatform(shareMedia).setCallback(new ShareCallback());
-        k umWeb = new k(link);
+        UMWeb umWeb = new UMWeb(link);
         // An empty image falls back to the app logo resource.
         if (TextUtils.isEmpty(image)) {
-            umWeb.a(new com.umeng.socialize.media.h(activity, R.mipmap.ic_logo));
+            umWeb.setThumb(new com.umeng.socialize.media.UMImage(activity, R.mipmap.ic_logo));
         } else {
-            umWeb.a(new com.umeng.socialize.media.h(activity, image));
+            umWeb.setThumb(new com.umeng.socialize.media.UMImage(activity, image));
         }
-        umWeb.b(TextUtils.isEmpty(title) ? activity.getString(R.string.app_name) : title);
+        umWeb.setTitle(TextUtils.isEmpty(title) ? activity.getString(R.string.app_name) : title);
         // An empty desc falls back to a caption built from app_name.
         if (TextUtils.isEmpty(desc)) {
-            umWeb.a("来自" + activity.getString(R.string.app_name) + "的分享");
+            umWeb.setDescription("来自" + activity.getString(R.string.app_name) + "的分享");
         } else {
             // HTML is reduced to plain text before measuring, so tags do not count toward the
             // limit.
@@ -73,9 +73,9 @@ public class ShareHelper {
             // Longer text keeps maxDesc - 1 characters: a 40-character value becomes 29, while
             // exactly 30 passes unchanged.
             if (value.length() > maxDesc) {
-                umWeb.a(value.substring(0, maxDesc - 1));
+                umWeb.setDescription(value.substring(0, maxDesc - 1));
             } else {
-                umWeb.a(value);
+                umWeb.setDescription(value);
             }
         }
         _shareAction.withMedia(umWeb).share();
@@ -90,17 +90,17 @@ public class ShareHelper {
      * @param link           链接
      * @param image          图片，不传为APP默认图标
      */
-    public void shareLink(Activity activity, com.umeng.socialize.c.d shareMedia, String title, String link, String image) {
+    public void shareLink(Activity activity, com.umeng.socialize.bean.SHARE_MEDIA shareMedia, String title, String link, String image) {
         ShareAction _shareAction = new ShareAction(activity);
         _shareAction.setPlatform(shareMedia).setCallback(new ShareCallback());
-        k umWeb = new k(link);
+        UMWeb umWeb = new UMWeb(link);
         if (TextUtils.isEmpty(image)) {
-            umWeb.a(new com.umeng.socialize.media.h(activity, R.mipmap.ic_logo));
+            umWeb.setThumb(new com.umeng.socialize.media.UMImage(activity, R.mipmap.ic_logo));
         } else {
-            umWeb.a(new com.umeng.socialize.media.h(activity, image));
+            umWeb.setThumb(new com.umeng.socialize.media.UMImage(activity, image));
         }
-        umWeb.b(TextUtils.isEmpty(title) ? activity.getString(R.string.app_name) : title);
-        umWeb.a("来自" + activity.getString(R.string.app_name) + "的分享");
+        umWeb.setTitle(TextUtils.isEmpty(title) ? activity.getString(R.string.app_name) : title);
+        umWeb.setDescription("来自" + activity.getString(R.string.app_name) + "的分享");
         _shareAction.withMedia(umWeb).share();
     }
 
@@ -111,28 +111,28 @@ public class ShareHelper {
     public class ShareCallback implements UMShareListener {
 
         @Override
-        public void onStart(com.umeng.socialize.c.d platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             if (listener != null) {
                 listener.onStart2();
             }
         }
 
         @Override
-        public void onResult(com.umeng.socialize.c.d platform) {
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             if (listener != null) {
                 listener.onResult2(platform);
             }
         }
 
         @Override
-        public void onError(com.umeng.socialize.c.d platform, Throwable throwable) {
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable throwable) {
             if (listener != null) {
                 listener.onError2();
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.c.d platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             if (listener != null) {
                 listener.onCancel2();
             }

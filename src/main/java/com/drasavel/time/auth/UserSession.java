@@ -35,7 +35,7 @@ public class UserSession {
     public static boolean checkLogin(Context context) {
         boolean isLoggedIn = !TextUtils.isEmpty(PrefStore.getInstance(App.getContext()).getUserToken());
         if (!isLoggedIn) {
-            ActivityLauncher.startActivity(context, LoginActivity.class);
+            ActivityLauncher.launch(context, new android.content.Intent(context, LoginActivity.class));
         }
         return isLoggedIn;
     }

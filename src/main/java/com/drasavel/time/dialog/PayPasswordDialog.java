@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.dialog.widget.base.BottomBaseDialog;
 import com.drasavel.time.R;
 import com.drasavel.time.auth.ToastUtils;
@@ -41,7 +42,7 @@ public class PayPasswordDialog extends BottomBaseDialog<PayPasswordDialog> imple
     @Override
     public View onCreateView() {
         widthScale(1.0f);
-        showAnim(new com.flyco.a.b.e());
+        showAnim(new BounceTopEnter());
         View inflate = View.inflate(mContext, R.layout.dialog_pay, null);
         cancelButton = inflate.findViewById(R.id.btn_cancel);
         confirmButton = inflate.findViewById(R.id.btn_update);
@@ -170,7 +171,7 @@ public class PayPasswordDialog extends BottomBaseDialog<PayPasswordDialog> imple
                         listener.onPasswordComplete(password);
                         dismiss();
                     } else {
-                        ToastUtils.showToast("请输入六位密码");
+                        ToastUtils.show("请输入六位密码");
                     }
                 }
                 break;

@@ -73,7 +73,7 @@ public class PaySuccessDialog extends BaseDialog<PaySuccessDialog> {
             }
         });
         codeImage = inflate.findViewById(R.id.iv_code);
-        codeImage.load(qrCode);
+        codeImage.loadImage(qrCode);
         return inflate;
     }
 
@@ -95,7 +95,7 @@ public class PaySuccessDialog extends BaseDialog<PaySuccessDialog> {
      */
     public void setQrCode(String qrCode) {
         this.qrCode = qrCode;
-        codeImage.load(qrCode);
+        codeImage.loadImage(qrCode);
     }
 
     public void setOnConfirmListener(OnConfirmListener listener) {

@@ -3,6 +3,7 @@ package com.drasavel.time.dialog;
 import android.content.Context;
 import android.view.View;
 
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.drasavel.time.R;
 
@@ -20,7 +21,7 @@ public class RegistDialog extends BaseDialog<RegistDialog> implements View.OnCli
     @Override
     public View onCreateView() {
         widthScale(0.75f);
-        showAnim(new com.flyco.a.b.e());
+        showAnim(new BounceTopEnter());
         View inflate = View.inflate(mContext, R.layout.dialog_regist, null);
         inflate.findViewById(R.id.close).setOnClickListener(this);
         inflate.findViewById(R.id.regist_ok).setOnClickListener(this);

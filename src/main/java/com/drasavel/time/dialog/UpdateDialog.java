@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.drasavel.time.R;
 
@@ -25,7 +26,7 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> implements View.OnCli
     @Override
     public View onCreateView() {
         widthScale(0.75f);
-        showAnim(new com.flyco.a.b.e());
+        showAnim(new BounceTopEnter());
         View inflate = View.inflate(mContext, R.layout.dialog_up, null);
         cancelButton = inflate.findViewById(R.id.btn_cancel);
         confirmButton = inflate.findViewById(R.id.btn_update);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.drasavel.time.R;
 import com.drasavel.time.auth.ToastUtils;
@@ -32,7 +33,7 @@ public class VersionUpdateDialog extends BaseDialog<VersionUpdateDialog> impleme
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        showAnim(new com.flyco.a.b.e());
+        showAnim(new BounceTopEnter());
         View inflate = View.inflate(mContext, R.layout.dialog_update_version, null);
         cancelButton = inflate.findViewById(R.id.btn_cancel);
         confirmButton = inflate.findViewById(R.id.btn_update);
@@ -76,7 +77,7 @@ public class VersionUpdateDialog extends BaseDialog<VersionUpdateDialog> impleme
                 // downloadUrl is only checked for being empty; the listener receives the version
                 // object, not the URL. A null or empty url gives a toast instead of a callback.
                 if (TextUtils.isEmpty(downloadUrl))
-                    ToastUtils.showToast("版本更新下载链接出错");
+                    ToastUtils.show("版本更新下载链接出错");
                 else {
                     // Confirm never closes the dialog itself, so the dialog stays up while the
                     // listener handles the update.

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.utils.AppUtils;
-import com.commonlibrary.utils.event.EventBusHelper;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.event.EventBusHelper;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.widget.TitleBarLayout;
 import com.drasavel.time.R;
 import com.drasavel.time.base.App;
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                     public void onSuccess(Response<ResponseBean<BaseConfigEntity>> response) {
                         if (response.body() == null || response.body().data == null) return;
                         BaseConfigEntity config = response.body().data;
-                        helper.setBaseConfig(config);
+                        helper.setImKefu(config);
                     }
 
                     @Override

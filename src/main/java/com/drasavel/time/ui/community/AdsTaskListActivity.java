@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.commonlibrary.utils.ActivityLauncher;
-import com.commonlibrary.utils.event.EventBusHelper;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.ActivityLauncher;
+import com.commonlibrary.util.event.EventBusHelper;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.drasavel.time.R;

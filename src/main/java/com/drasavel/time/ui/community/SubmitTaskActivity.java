@@ -15,9 +15,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.commonlibrary.utils.ImageLoader;
-import com.commonlibrary.utils.event.EventBusHelper;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.ImageLoader;
+import com.commonlibrary.util.event.EventBusHelper;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.state_view.StateTextView;

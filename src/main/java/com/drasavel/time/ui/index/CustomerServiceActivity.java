@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.commonlibrary.event.bus.EventBusHelper;
-import com.commonlibrary.event.bus.EventMessage;
+import com.commonlibrary.util.event.EventBusHelper;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.SpacingDecoration;
@@ -59,7 +59,7 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
         EventBusHelper.register(this);
         // Cleared before refilling so the three entries are not duplicated if initData runs again.
         kefuList.clear();
-        config = helper.getBaseConfig();
+        config = helper.getImKefu();
         // Without a config the list stays empty, so the click handler, which reads config, can
         // never run with it null.
         if (config != null) {
@@ -73,7 +73,7 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
         initTitleBar();
         // Connects to IM only with a non-empty token. chatReady turns true once the connection
         // succeeds.
-        if (!TextUtils.isEmpty(helper.getToken()))
+        if (!TextUtils.isEmpty(helper.getUserToken()))
             RongImHelper.connect(context, new RongImHelper.ConnectListener() {
                 @Override
                 public void onConnected() {

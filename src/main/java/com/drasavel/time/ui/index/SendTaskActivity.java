@@ -532,7 +532,7 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                     finish();
                 } else if (SendTaskActivity.this.payWay.equals("2")) {
                     // A missing sign is passed as an empty string rather than null.
-                    PayHelper.getInstance().pay((Activity) context, data.getOrder().getSign() == null ? "" : data.getOrder().getSign());
+                    PayHelper.getInstance().pay2((Activity) context, data.getOrder().getSign() == null ? "" : data.getOrder().getSign());
                 } else if (SendTaskActivity.this.payWay.equals("4")) {
                     PayManager.getInstance().pay((Activity) context, data);
                 } else ToastUtils.show("暂未开放 ");

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.commonlibrary.util.ActivityUtils;
+import com.commonlibrary.utils.ActivityUtils;
 import com.commonlibrary.util.ImageLoader;
-import com.commonlibrary.util.StringUtils;
+import com.commonlibrary.utils.StringUtils;
 import com.commonlibrary.util.event.EventBusHelper;
 import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.JsonCallback;

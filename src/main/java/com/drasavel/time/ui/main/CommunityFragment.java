@@ -129,7 +129,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
     private void loadBanner() {
         HttpParams params = new HttpParams();
         params.put("place", "2");
-        RequestHelper.request(context, "http://www.app-host.example/api/index/banner", context.hashCode(), params, new JsonCallback<ResponseBean<BannerEntity>>() {
+        RequestHelper.get(context, "http://www.app-host.example/api/index/banner", context.hashCode(), params, new JsonCallback<ResponseBean<BannerEntity>>() {
             @Override
             public void onSuccess(Response<ResponseBean<BannerEntity>> response) {
                 // The refresh spinner is stopped on both success and error, so a pull always ends.
@@ -177,7 +177,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
     private void loadHideStatus(){
         HttpParams params = new HttpParams();
 
-        RequestHelper.request(context, "http://www.app-host.example/api/Index/hide", context.hashCode(), params, new JsonCallback<ResponseBean<IsOpenEntity>>() {
+        RequestHelper.get(context, "http://www.app-host.example/api/Index/hide", context.hashCode(), params, new JsonCallback<ResponseBean<IsOpenEntity>>() {
             @Override
             public void onSuccess(Response<ResponseBean<IsOpenEntity>> response) {
                 if (response.body() != null && response.body().data != null) {

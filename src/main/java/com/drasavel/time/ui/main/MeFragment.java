@@ -10,8 +10,8 @@ import butterknife.OnClick;
 
 import com.commonlibrary.utils.ConfirmCallback;
 import com.commonlibrary.utils.DialogUtils;
-import com.commonlibrary.utils.event.EventBusHelper;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.event.EventBusHelper;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.glideimageview.GlideImageView;
@@ -215,7 +215,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         if (UserSession.checkLogin(context)) {
             switch (view.getId()) {
                 case R.id.tv_loginout: //退出登录
-                    DialogUtils.showConfirmDialog(context, "是否退出当前登录?", new ConfirmCallback() {
+                    DialogUtils.showConfirm(context, "是否退出当前登录?", new ConfirmCallback() {
                         @Override
                         public void onCancel() {
 

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.commonlibrary.event.bus.EventBusHelper;
-import com.commonlibrary.event.bus.EventMessage;
+import com.commonlibrary.util.event.EventBusHelper;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.state_view.StateTextView;
@@ -58,7 +58,7 @@ public class BindingBankCardActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         setTitle("添加银行卡");
-        phone = UserInfoHelper.getPhone();
+        phone = helper.getUserPhone();
         bindingBankCardEt3.setText(phone);
 
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {

@@ -112,7 +112,7 @@ public class FeedbackDetailActivity extends BaseActivity {
                 super.onError(response);
                 // A toast is shown only when there is a body to take the message from.
                 if (response.body() != null) {
-                    ToastUtils.showToast(response.body().msg);
+                    ToastUtils.show(response.body().msg);
                 }
             }
 

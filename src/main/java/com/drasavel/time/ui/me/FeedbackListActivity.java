@@ -121,7 +121,7 @@ public class FeedbackListActivity extends BaseActivity implements SwipeRefreshLa
             public void onError(Response<ResponseBean<FeedbackEntity>> response) {
                 super.onError(response);
                 if (response.body() != null) {
-                    ToastUtils.showToast(response.body().msg);
+                    ToastUtils.show(response.body().msg);
                 }
                 // page picks the failure view: the empty view for the first page, the retry footer
                 // for later pages.

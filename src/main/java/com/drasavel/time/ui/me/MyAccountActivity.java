@@ -138,7 +138,7 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
             public void onError(Response<ResponseBean<AccountRecordDaiEntity>> response) {
                 super.onError(response);
                 if (response.body() != null) {
-                    ToastUtils.showToast(response.body().msg);
+                    ToastUtils.show(response.body().msg);
                 }
                 // The first page shows the empty view on failure; later pages show the retry
                 // footer.
@@ -167,7 +167,7 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
         switch (view.getId()) {
             case R.id.my_account_dh:
                 // The dh view only shows a toast and starts no request.
-                ToastUtils.showToast("饭票每隔1小时自动兑换，兑换成现金哦");
+                ToastUtils.show("饭票每隔1小时自动兑换，兑换成现金哦");
                 break;
             case R.id.my_account_tx:
                 startActivityOfClass(IntegralChangeActivity.class);

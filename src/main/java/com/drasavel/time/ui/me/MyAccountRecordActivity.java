@@ -122,7 +122,7 @@ public class MyAccountRecordActivity extends BaseActivity implements SwipeRefres
                     public void onError(Response<ResponseBean<AccountRecordEntity>> response) {
                         super.onError(response);
                         if (response.body() != null) {
-                            ToastUtils.showMessage(response.body().msg);
+                            ToastUtils.show(response.body().msg);
                         }
 
                         // A failed first page shows the empty view; a failed later page puts the

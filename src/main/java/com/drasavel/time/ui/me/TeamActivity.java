@@ -94,7 +94,7 @@ public class TeamActivity extends BaseActivity {
                         // The server message is shown only when a body exists; the counts keep
                         // whatever they showed before.
                         if (response.body() != null) {
-                            ToastUtils.showMessage(response.body().msg);
+                            ToastUtils.show(response.body().msg);
                         }
                     }
                 });

@@ -153,7 +153,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
                     public void onError(Response<ResponseBean<TeamMemberEntity>> response) {
                         super.onError(response);
                         if (response.body() != null) {
-                            ToastUtils.showMessage(response.body().msg);
+                            ToastUtils.show(response.body().msg);
                         }
 
                         // A failed first page shows the empty view; a failed later page puts the

@@ -111,7 +111,7 @@ public class TeamTypeActivity extends BaseActivity {
                     public void onError(Response<ResponseBean<TeamTypeEntity>> response) {
                         super.onError(response);
                         if (response.body() != null) {
-                            ToastUtils.showMessage(response.body().msg);
+                            ToastUtils.show(response.body().msg);
                         }
                     }
                 });

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.a.a.d_2;
-import com.a.a.h.g;
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
@@ -20,33 +20,33 @@ public class GlideEngine implements ImageEngine {
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // The thumbnail is a square of resize by resize, with placeholder shown while it loads.
-        d_2.c(context).g().b(uri).a(new g().b(resize, resize)
-                .c(placeholder).m()).a(imageView);
+        Glide.with(context).asBitmap().load(uri).apply(new RequestOptions().override(resize, resize)
+                .placeholder(placeholder).centerCrop()).into(imageView);
     }
 
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
 
         // This is the same request as loadThumbnail.
-        d_2.c(context).g().b(uri).a(new g().b(resize, resize)
-                .c(placeholder).m()).a(imageView);
+        Glide.with(context).asBitmap().load(uri).apply(new RequestOptions().override(resize, resize)
+                .placeholder(placeholder).centerCrop()).into(imageView);
     }
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        d_2.c(context).b(uri)
-                .a(new g().b(resizeX, resizeY).b(j_2.HIGH).o())
-                .a(imageView);
+        Glide.with(context).load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
+                .into(imageView);
     }
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        // Unlike loadImage, this call includes h(), the only difference between the two full-size
+        // Unlike loadImage, this call includes asGif(), the only difference between the two full-size
         // loads.
-        d_2.c(context).h()
-                .b(uri)
-                .a(new g().b(resizeX, resizeY).b(j_2.HIGH).o())
-                .a(imageView);
+        Glide.with(context).asGif()
+                .load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
+                .into(imageView);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.commonlibrary.entity.TabEntity;
+import com.commonlibrary.bean.TabEntity;
 import com.commonlibrary.util.event.EventBusHelper;
 import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.util.EncryptHelper;
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyAuthManager
                     if (currentUser.getIs_set_address() == 1) {
                         ToastUtils.show(getString(R.string.login_success));
                         UserSession.saveLoginWithPhone(currentUser.getAccessToken(), currentUser.getUserId(),currentUser.getIm_token());
-                        helper.update("");
+                        helper.saveMemberValue("");
                         EventBusHelper.post(new EventMessage(5));
                         finishActivity(LoginActivity.this);
                     }else {
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyAuthManager
         if (event.getCode() == 5) {
             ToastUtils.show(getString(R.string.login_success));
             UserSession.saveLoginWithPhone(currentUser.getAccessToken(), currentUser.getUserId(),currentUser.getIm_token());
-            helper.update("");
+            helper.saveMemberValue("");
             finishActivity(LoginActivity.this);
         }
     }

@@ -30,7 +30,7 @@ public class NickNameActivity extends BaseActivity {
     public static void start(Context context, String nick_name) {
         Intent intent = new Intent(context, NickNameActivity.class);
         intent.putExtra(EXTRA_NICK_NAME, nick_name);
-        ActivityLauncher.start(context, intent);
+        ActivityLauncher.launch(context, intent);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class NickNameActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.tv_save)
+    @OnClick(R.id.tv_submit)
     public void onSubmitNickName(){
         String name = mEtNickName.getText().toString();
         if (TextUtils.isEmpty(name)){

@@ -18,14 +18,14 @@ import butterknife.OnClick;
 import com.commonlibrary.http.bean.ProvinceCityDistEntity;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.http.callback.JsonCallback;
-import com.commonlibrary.util.JsonUtils;
-import com.commonlibrary.util.LocalDataLoader;
+import com.commonlibrary.utils.JsonUtils;
+import com.commonlibrary.utils.LocalDataLoader;
 import com.commonlibrary.util.event.EventBusHelper;
 import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.widget.glideimageview.GlideImageView;
-import com.commonlibrary.widget.picker.builder.OptionPickerBuilder;
-import com.commonlibrary.widget.picker.listener.OnOptionSelectListener;
-import com.commonlibrary.widget.picker.view.OptionPicker;
+import com.commonlibrary.widget.pickerview.builder.OptionsPickerBuilder;
+import com.commonlibrary.widget.pickerview.listener.OnOptionsSelectListener;
+import com.commonlibrary.widget.pickerview.view.OptionsPickerView;
 import com.drasavel.time.R;
 import com.drasavel.time.auth.PictureHelper;
 import com.drasavel.time.auth.ToastUtils;
@@ -85,7 +85,7 @@ public class PersonalInfoActivity extends BaseActivity implements
     private ArrayList<ProvinceCityDistEntity> provinces = new ArrayList<>();
     private ArrayList<ArrayList<String>> cities = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> districts = new ArrayList<>();
-    OptionPicker pickerView;
+    OptionsPickerView pickerView;
     private CompositeDisposable disposables = new CompositeDisposable();
     private String provinceId = "";
     private String cityId = "";
@@ -287,14 +287,14 @@ public class PersonalInfoActivity extends BaseActivity implements
                     if (!TextUtils.isEmpty(userInfo.getAddress_details())) {
                         personalInfoAddress.setText(userInfo.getAddress_details());
                     }
-                    helper.setMobile(userInfo.getMobile());
+                    helper.setUserPhone(userInfo.getMobile());
                     // These locals shadow the fields of the same names, so a server reload does
                     // not overwrite the picker's last selection.
                     String provinceName =  userInfo.getProvince();
                     String cityName =  userInfo.getCity();
                     String areaName =  userInfo.getArea();
 
-                    mIvAvatar.b(userInfo.getAvatar());
+                    mIvAvatar.loadImage(userInfo.getAvatar());
                     // Server values are joined with spaces, for example "A B C". A null part
                     // appears as the text "null".
                     personalInfoArea.setText(provinceName + " " + cityName + " " + areaName);//地址
@@ -411,9 +411,9 @@ public class PersonalInfoActivity extends BaseActivity implements
     private void initWindow() {
         if (pickerView == null) {
             //条件选择器
-            pickerView = new OptionPickerBuilder(this, new OnOptionSelectListener() {
+            pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void onOptionSelect(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     provinceName = provinces.get(options1).getPickerViewText();
                     cityName = provinces.get(options1).getCities().get(options2).getCity();
@@ -431,7 +431,7 @@ public class PersonalInfoActivity extends BaseActivity implements
                     .setTitleText("城市选择")
                     .setTitleColor(getResources().getColor(R.color.theme_color))
                     .setTitleSize(16)
-                    .setButtonTextSize(15)
+                    .setSubCalSize(15)
                     .setSubmitColor(Color.parseColor("#9E9E9E"))
                     .setCancelColor(Color.parseColor("#9E9E9E"))
                     .setDividerColor(getResources().getColor(R.color.line_color))

@@ -151,7 +151,7 @@ public class RegistActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("type", "register_mobile");//发送类型
         params.put("account", mobile);                //手机号
-        RequestHelper.submit(context, "http://www.app.example/api/code/sendCode", context.hashCode(), params,
+        RequestHelper.post(context, "http://www.app.example/api/code/sendCode", context.hashCode(), params,
                 new JsonCallback<ResponseBean<Void>>() {
                     @Override
                     public void onSuccess(Response<ResponseBean<Void>> response) {
@@ -181,7 +181,7 @@ public class RegistActivity extends BaseActivity {
         params.put("password", pass);                 //登录密码
         params.put("password_again", pass);                 //再次输入登录密码
         params.put("invited_code", invitationNum);                 //邀请码
-        RequestHelper.submit(context, "http://www.app.example/api/user/register", context.hashCode(), params,
+        RequestHelper.post(context, "http://www.app.example/api/user/register", context.hashCode(), params,
                 new JsonCallback<ResponseBean<LoginUserEntity>>() {
                     @Override
                     public void onSuccess(Response<ResponseBean<LoginUserEntity>> response) {

@@ -21,8 +21,8 @@ import com.commonlibrary.utils.DialogUtils;
 import com.commonlibrary.utils.FileUtils;
 import com.commonlibrary.utils.StorageUtils;
 import com.commonlibrary.utils.ThreadUtils;
-import com.commonlibrary.utils.event.EventBusHelper;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.event.EventBusHelper;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.drasavel.time.R;
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
 
     private void requestVersion() {
         HttpParams params = new HttpParams();
-        RequestHelper.fetch(context, "http://www.app.example/api/Index/version",
+        RequestHelper.get(context, "http://www.app.example/api/Index/version",
                 context.hashCode(), params, new JsonCallback<ResponseBean<VersionEntity>>() {
                     @Override
                     public void onSuccess(Response<ResponseBean<VersionEntity>> response) {
@@ -315,7 +315,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
     private void requestUserInfo() {
         showWaitDialog();
         HttpParams params = new HttpParams();
-        RequestHelper.fetch(context, "http://www.app.example/api/user/getUserInfo",
+        RequestHelper.get(context, "http://www.app.example/api/user/getUserInfo",
                 context.hashCode(), params, new JsonCallback<ResponseBean<UserEntity>>() {
                     @Override
                     public void onSuccess(Response<ResponseBean<UserEntity>> response) {

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.commonlibrary.utils.JsonUtils;
 import com.commonlibrary.utils.LocalDataLoader;
-import com.commonlibrary.utils.event.EventBusHelper;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.event.EventBusHelper;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ProvinceCityDistEntity;
 import com.commonlibrary.http.bean.ResponseBean;
@@ -32,10 +32,10 @@ import com.drasavel.time.http.RequestHelper;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
-import io.a.ab;
-import io.a.ad;
-import io.a.ae;
-import io.a.i.e;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class UserDataActivity extends BaseActivity {
     private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> districtNames = new ArrayList<>();
 
-    private io.a.c.b_2 disposables = new io.a.c.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String provinceName, cityName, districtName;
     private LoginUserEntity personData;
     private String provinceId = "";
@@ -121,23 +121,23 @@ public class UserDataActivity extends BaseActivity {
     private void submitUserInfo() {
         final String name = personalInfoName.getText().toString().trim();
         if (name.equals("")) {
-            ToastUtils.showToast("请输入真实姓名");
+            ToastUtils.show("请输入真实姓名");
             return;
         }
         final String phone = personalInfoPhone.getText().toString().trim();
         if (phone.equals("")) {
-            ToastUtils.showToast("请输入手机号");
+            ToastUtils.show("请输入手机号");
             return;
         }
         // provinceName is set only in the picker callback, so null means no region was picked yet.
         // areaId can still be "" for a city without districts.
         if (provinceName == null) {
-            ToastUtils.showToast("请选择所在地区");
+            ToastUtils.show("请选择所在地区");
             return;
         }
         final String address = personalInfoAddress.getText().toString().trim();
         if (address.equals("")) {
-            ToastUtils.showToast("请输入详细地址");
+            ToastUtils.show("请输入详细地址");
             return;
         }
         final HttpParams params = new HttpParams();
@@ -156,8 +156,8 @@ public class UserDataActivity extends BaseActivity {
                 // then stays open with no toast.
                 if (response.body() != null && response.body().data != null) {
                     dataSaved = true;
-                    ToastUtils.showToast(getString(R.string.login_success));
-                    helper.update("");
+                    ToastUtils.show(getString(R.string.login_success));
+                    helper.saveMemberValue("");
                     // The event is posted before finish(), so listeners run while this activity
                     // still exists.
                     EventBusHelper.post(new EventMessage(5));
@@ -171,34 +171,34 @@ public class UserDataActivity extends BaseActivity {
                 super.onError(response);
                 // The server message is shown only when the error response carries a body.
                 if (response.body() != null) {
-                    ToastUtils.showToast(response.body().msg);
+                    ToastUtils.show(response.body().msg);
                 }
             }
         });
     }
 
     private void loadCityData() {
-        ab<List<ProvinceCityDistEntity>> observable = ab.create(new ae<List<ProvinceCityDistEntity>>() {
+        Observable<List<ProvinceCityDistEntity>> observable = Observable.create(new ObservableOnSubscribe<List<ProvinceCityDistEntity>>() {
 
             @Override
-            public void a(ad<List<ProvinceCityDistEntity>> observableEmitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<ProvinceCityDistEntity>> observableEmitter) throws Exception {
                 // 获取解析本地的城市列表
-                final String jsonStr = LocalDataLoader.getInstance().readCityJson(UserDataActivity.this);
+                final String jsonStr = LocalDataLoader.getInstance().loadProvinceData(UserDataActivity.this);
                 // The list is emitted only when the file text is non-empty and parses to a
                 // non-null list. Completion is always signalled, even when nothing was emitted.
                 if (!TextUtils.isEmpty(jsonStr)) {
                     final List<ProvinceCityDistEntity> provinceList = JsonUtils.parseList(jsonStr, ProvinceCityDistEntity.class);
                     if (provinceList != null) {
-                        observableEmitter.a(provinceList);
+                        observableEmitter.onNext(provinceList);
                     }
                 }
-                observableEmitter.j_();
+                observableEmitter.onComplete();
             }
         });
-        final e singleObserver = new e<List<ProvinceCityDistEntity>>() {
+        final DisposableObserver singleObserver = new DisposableObserver<List<ProvinceCityDistEntity>>() {
             @Override
-            protected void a() {
-                super.a();
+            protected void onStart() {
+                super.onStart();
                 showWaitDialog();
 
             }
@@ -257,9 +257,9 @@ public class UserDataActivity extends BaseActivity {
             }
 
         };
-        observable.subscribeOn(io.a.m.b_2.b()).observeOn(io.a.a.b.a_2.a()).subscribe(singleObserver);
-        // The observer is added to disposables, which onDestroy calls a() on.
-        disposables.a(singleObserver);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(singleObserver);
+        // The observer is added to disposables, which onDestroy calls dispose() on.
+        disposables.add(singleObserver);
     }
 
     private void showCityPicker() {
@@ -311,7 +311,7 @@ public class UserDataActivity extends BaseActivity {
         // This runs before super.onDestroy() so that pending callbacks are handled while the
         // activity is still being torn down.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
         super.onDestroy();
     }

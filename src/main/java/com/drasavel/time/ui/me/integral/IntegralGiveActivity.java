@@ -86,7 +86,7 @@ public class IntegralGiveActivity extends BaseActivity {
         titleBar.setRightSideTxtColor(R.color.white);
 
 
-        String phone = helper.getMobile();
+        String phone = helper.getUserPhone();
         integralGivePhone.setText(phone);
         if (phone.equals("")) {
             loadUserInfo();
@@ -318,7 +318,7 @@ public class IntegralGiveActivity extends BaseActivity {
                 dismissDialog();
                 if (response.body() != null && response.body().data != null) {
                     UserEntity data = response.body().data;
-                    helper.setMobile(data.getMobile());
+                    helper.setUserPhone(data.getMobile());
                     integralGivePhone.setText(data.getMobile());
                 }
             }

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.BindViews;
 
 import com.commonlibrary.utils.ActivityUtils;
-import com.commonlibrary.utils.event.EventBusHelper;
-import com.commonlibrary.utils.event.EventMessage;
+import com.commonlibrary.util.event.EventBusHelper;
+import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.drasavel.time.R;

@@ -63,7 +63,7 @@ public class ForgetPayPassActivity extends BaseActivity {
         } else {
             setTitle("设置支付密码");
         }
-        String phoneStr = helper.getPhone();
+        String phoneStr = helper.getUserPhone();
         forgetPayPassPhone.setText(phoneStr);
         // no stored phone yet: fetch it from the user profile
         if (phoneStr.equals("")) {
@@ -189,7 +189,7 @@ public class ForgetPayPassActivity extends BaseActivity {
                     if (response.body().data != null) {
                         UserEntity data = response.body().data;
                         // Saved so that later visits skip this fetch.
-                        helper.savePhone(data.getMobile());
+                        helper.setUserPhone(data.getMobile());
                         forgetPayPassPhone.setText(data.getMobile());
                     }
                 }

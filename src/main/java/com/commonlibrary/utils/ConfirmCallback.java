@@ -1,0 +1,8 @@
+package com.commonlibrary.utils;
+
+public interface ConfirmCallback {
+
+    void onConfirm();
+
+    void onCancel();
+}

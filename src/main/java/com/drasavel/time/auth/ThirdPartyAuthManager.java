@@ -1,0 +1,71 @@
+package com.drasavel.time.auth;
+
+import android.app.Activity;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+/**
+ * QQ sign-in through Umeng. setActivity names the screen; setAuthListener starts the sign-in and
+ * reports its outcome to that listener.
+ */
+public class ThirdPartyAuthManager {
+
+    private static ThirdPartyAuthManager instance;
+    private Activity activity;
+
+    public static ThirdPartyAuthManager getInstance() {
+        if (instance == null) {
+            instance = new ThirdPartyAuthManager();
+        }
+        return instance;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setAuthListener(final ThirdPartyAuthListener listener) {
+        UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.QQ, new UMAuthListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                listener.initWindow();
+                listener.onAuthSuccess(platform, data);
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+                listener.initStatusBar();
+                listener.initWindow();
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform, int action) {
+                listener.initTitleBar();
+                listener.initWindow();
+            }
+        });
+    }
+
+    /**
+     * initStatusBar: the sign-in failed; initTitleBar: it was cancelled; initWindow: it is over
+     * (called before onAuthSuccess and after the other two).
+     */
+    public interface ThirdPartyAuthListener {
+
+        void onAuthSuccess(SHARE_MEDIA platform, Map<String, String> data);
+
+        void initStatusBar();
+
+        void initTitleBar();
+
+        void initWindow();
+    }
+}

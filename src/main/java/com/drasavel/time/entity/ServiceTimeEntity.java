@@ -1,0 +1,10 @@
+package com.drasavel.time.entity;
+
+public class ServiceTimeEntity {
+
+    private long time;
+
+    public long getTime() {
+        return time;
+    }
+}

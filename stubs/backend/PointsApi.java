@@ -1,0 +1,260 @@
+// Stand-in for the app's HTTP backend: the points (饭票) wallet - account ledger, unfrozen rewards,
+// withdrawals, transfers between users - and the bank card paths. Also the small helpers TaskApi and
+// ShopApi share (answer maps, paging, times, amounts, pay password check, taking and crediting points).
+package backend;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class PointsApi {
+    private static final Map<BackendServer, PointsApi> ALL = Collections.synchronizedMap(new WeakHashMap<BackendServer, PointsApi>());
+    static final List<String> BANKS = Arrays.asList("中国工商银行", "中国农业银行", "中国银行", "中国建设银行", "交通银行", "招商银行", "中国邮政储蓄银行");
+    static final BigDecimal MIN_PUT_FORWARD = new BigDecimal("10");
+    static final BigDecimal MIN_TRANSFER = new BigDecimal("100");
+
+    final Store store;
+    /** Per user id, newest first: ledger rows (pointList), unfrozen rewards, withdrawals, transfers. */
+    private final Map<Integer, List<Map<String, Object>>> ledger = new HashMap<>();
+    private final Map<Integer, List<Map<String, Object>>> unfrozen = new HashMap<>();
+    private final Map<Integer, List<Map<String, Object>>> putForwards = new HashMap<>();
+    private final Map<Integer, List<Map<String, Object>>> transfers = new HashMap<>();
+
+    private PointsApi(Store store) {
+        this.store = store;
+    }
+
+    static PointsApi of(BackendServer s) {
+        return ALL.get(s);
+    }
+
+    public static void register(BackendServer s) {
+        final PointsApi api = new PointsApi(s.store);
+        ALL.put(s, api);
+        Handler h = new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return api.handle(c);
+            }
+        };
+        for (String path : new String[]{"/api/points/pointList", "/api/points/unfrozePoint", "/api/points/putforwardRecord",
+                "/api/points/transferRecord", "/api/points/getPutForwardMsg", "/api/points/putforwardByAli",
+                "/api/points/putforward", "/api/points/transfer", "/api/personal/bankList", "/api/personal/bindBank",
+                "/api/personal/bankMsg", "/api/personal/bankDel"}) {
+            s.route(path, h);
+        }
+    }
+
+    private Object handle(Call c) {
+        User u = c.user();
+        switch (c.path.toLowerCase(Locale.ROOT).replaceAll("/+$", "")) {
+            case "/api/points/pointlist":
+                return map("balance", Store.money(u.points), "froze_point", Store.money(u.frozenPoints),
+                        "item", page(rows(ledger, u), c));
+            case "/api/points/unfrozepoint":
+                return map("item", page(rows(unfrozen, u), c));
+            case "/api/points/putforwardrecord":
+                return map("item", page(rows(putForwards, u), c));
+            case "/api/points/transferrecord":
+                return map("item", page(rows(transfers, u), c));
+            case "/api/points/getputforwardmsg":
+                if (!"2".equals(c.param("type")) && u.bankCards.isEmpty()) {
+                    throw new ApiError(10001, "请先绑定银行卡");
+                }
+                return info(u, c.param("type"));
+            case "/api/points/putforwardbyali":
+                return putForward(c, u, "支付宝 " + c.need("alipay_acount", "请输入支付宝账号") + " " + c.need("alipay_name", "请输入支付宝姓名"));
+            case "/api/points/putforward":
+                return putForward(c, u, card(u, c).bankName);
+            case "/api/points/transfer":
+                return transfer(c, u);
+            case "/api/personal/banklist":
+                return map("bank", BANKS);
+            case "/api/personal/bindbank":
+                return bindBank(c, u);
+            case "/api/personal/bankmsg":
+                List<Object> list = new ArrayList<>();
+                for (User.BankCard card : u.bankCards) {
+                    list.add(cardJson(card));
+                }
+                return map("list", list);
+            case "/api/personal/bankdel":
+                u.bankCards.remove(card(u, c));
+                c.msg = "删除成功";
+                return map();
+            default:
+                throw new IllegalStateException(c.path);
+        }
+    }
+
+    private Map<String, Object> info(User u, String type) {
+        List<Object> banks = new ArrayList<>();
+        for (User.BankCard card : u.bankCards) {
+            banks.add(cardJson(card));
+        }
+        return map("balance", Store.money(u.points), "tax_ratio", "0", "ali_ratio", "0", "charity_rate", "0",
+                "min_putforward", Store.money("2".equals(type) ? MIN_TRANSFER : MIN_PUT_FORWARD),
+                "is_set_psw", u.payPassword == null ? 0 : 1, "time_desc", "工作日 9:00-18:00 申请，1-3个工作日到账", "bank", banks);
+    }
+
+    private Object putForward(Call c, User u, String to) {
+        checkPayPassword(u, c.param("psw"));
+        BigDecimal amount = amount(c.param("amount"));
+        if (amount.compareTo(MIN_PUT_FORWARD) < 0) {
+            throw new ApiError(0, "最低提现金额为" + Store.money(MIN_PUT_FORWARD) + "元");
+        }
+        debit(u, amount, "提现至" + to);
+        rows(putForwards, u).add(0, map("status", 0, "amount", Store.money(amount), "create_time", time(System.currentTimeMillis())));
+        c.msg = "提现申请已提交，请等待审核";
+        return info(u, "1");
+    }
+
+    private Object transfer(Call c, User u) {
+        String code = c.need("code", "请输入验证码");
+        if (!store.checkCode(u.mobile, "transfer", code, false)) {
+            throw new ApiError(0, "验证码错误");
+        }
+        checkPayPassword(u, c.param("psw"));
+        User target = store.userByMobile(c.need("target_mobile", "请输入收款人号码"));
+        if (target == null) {
+            throw new ApiError(0, "收款人不存在");
+        }
+        if (target == u) {
+            throw new ApiError(0, "不能转给自己");
+        }
+        BigDecimal amount = amount(c.param("amount"));
+        if (amount.compareTo(MIN_TRANSFER) < 0 || amount.remainder(MIN_TRANSFER).signum() != 0) {
+            throw new ApiError(0, "转账金额必须为" + MIN_TRANSFER + "的整数倍");
+        }
+        debit(u, amount, "转让给" + target.mobile);
+        credit(target, amount, "来自" + u.mobile + "的转让");
+        String now = time(System.currentTimeMillis());
+        rows(transfers, u).add(0, map("type", "dec", "amount", Store.money(amount), "target_mobile", target.mobile, "create_time", now));
+        rows(transfers, target).add(0, map("type", "inc", "amount", Store.money(amount), "target_mobile", u.mobile, "create_time", now));
+        store.checkCode(u.mobile, "transfer", code, true);
+        c.msg = "转让成功";
+        return info(u, "2");
+    }
+
+    private Object bindBank(Call c, User u) {
+        String holder = c.need("bank_card_hold_username", "请填写持卡人姓名");
+        String account = c.need("bank_card_account", "请填写银行卡卡号");
+        String bankName = c.need("bank_name", "请选择银行");
+        if (!store.checkCode(u.mobile, "bank", c.need("code", "请输入验证码"), true)) {
+            throw new ApiError(0, "验证码错误");
+        }
+        User.BankCard card;
+        if (c.intParam("bank_id", 0) == 0) {
+            card = new User.BankCard();
+            card.id = store.nextId("bankCard");
+            u.bankCards.add(card);
+            c.msg = "添加成功";
+        } else {
+            card = card(u, c);
+            c.msg = "修改成功";
+        }
+        card.holder = holder;
+        card.account = account;
+        card.bankName = bankName;
+        card.bankId = BANKS.indexOf(bankName) + 1;
+        return cardJson(card);
+    }
+
+    private static User.BankCard card(User u, Call c) {
+        int id = c.intParam("bank_id", 0);
+        for (User.BankCard card : u.bankCards) {
+            if (card.id == id) {
+                return card;
+            }
+        }
+        throw new ApiError(0, "请选择到账银行卡");
+    }
+
+    private static Map<String, Object> cardJson(User.BankCard card) {
+        return map("bank_id", card.id, "bank_name", card.bankName, "bank_card_account", card.account,
+                "bank_card_hold_username", card.holder);
+    }
+
+    private static List<Map<String, Object>> rows(Map<Integer, List<Map<String, Object>>> rows, User u) {
+        List<Map<String, Object>> list = rows.get(u.id);
+        if (list == null) {
+            list = new ArrayList<>();
+            rows.put(u.id, list);
+        }
+        return list;
+    }
+
+    /** ApiError unless psw is the user's pay password. */
+    static void checkPayPassword(User u, String psw) {
+        if (u.payPassword == null) {
+            throw new ApiError(0, "请先设置支付密码");
+        }
+        if (!u.payPassword.equals(psw)) {
+            throw new ApiError(0, "支付密码错误");
+        }
+    }
+
+    /** Adds amount to the balance, with a ledger row. */
+    void credit(User u, BigDecimal amount, String source) {
+        u.points = u.points.add(amount);
+        rows(ledger, u).add(0, map("sourceText", source, "type", 1, "amount", Store.money(amount), "create_time", time(System.currentTimeMillis())));
+    }
+
+    /** Takes amount off the balance (ApiError when it is short), with a ledger row. */
+    void debit(User u, BigDecimal amount, String source) {
+        if (u.points.compareTo(amount) < 0) {
+            throw new ApiError(0, "饭票余额不足");
+        }
+        u.points = u.points.subtract(amount);
+        rows(ledger, u).add(0, map("sourceText", source, "type", 2, "amount", Store.money(amount), "create_time", time(System.currentTimeMillis())));
+    }
+
+    /** Moves a frozen reward into the balance, with an unfreeze row and a ledger row. */
+    void unfreeze(User u, BigDecimal amount, String source) {
+        u.frozenPoints = u.frozenPoints.subtract(amount);
+        credit(u, amount, source);
+        rows(unfrozen, u).add(0, map("reward_amount", Store.money(amount), "type_text", source, "create_time", time(System.currentTimeMillis())));
+    }
+
+    /** A positive amount parsed from the param; ApiError otherwise. */
+    static BigDecimal amount(String value) {
+        try {
+            BigDecimal amount = new BigDecimal(value.trim());
+            if (amount.signum() > 0) {
+                return amount;
+            }
+        } catch (RuntimeException e) {
+            // answered below
+        }
+        throw new ApiError(0, "请输入正确的金额");
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
+    }
+
+    /** An answer object: keys and values in turn. */
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** The slice of all asked for by the params page (from 1) and page_size (default 20). */
+    static <T> List<T> page(List<T> all, Call c) {
+        int size = Math.max(1, c.intParam("page_size", 20));
+        int from = (Math.max(1, c.intParam("page", 1)) - 1) * size;
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+}

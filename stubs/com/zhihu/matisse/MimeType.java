@@ -1,0 +1,19 @@
+// Stand-in for Matisse's MimeType: the picture kinds a Filter can constrain.
+package com.zhihu.matisse;
+
+public enum MimeType {
+    JPEG("image/jpeg"),
+    PNG("image/png"),
+    GIF("image/gif");
+
+    private final String mimeTypeName;
+
+    MimeType(String mimeTypeName) {
+        this.mimeTypeName = mimeTypeName;
+    }
+
+    @Override
+    public String toString() {
+        return mimeTypeName;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for RongCloud's DefaultExtensionModule: the built-in "+" panel, here a picture entry.
+package io.rong.imkit;
+
+import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imkit.plugin.ImagePlugin;
+import io.rong.imlib.model.Conversation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DefaultExtensionModule implements IExtensionModule {
+    @Override
+    public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType) {
+        List<IPluginModule> modules = new ArrayList<>();
+        modules.add(new ImagePlugin());
+        return modules;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for RongCloud's CSCustomServiceInfo: who the user is to the customer-service desk.
+package io.rong.imlib.model;
+
+public class CSCustomServiceInfo {
+    private final String nickName;
+
+    private CSCustomServiceInfo(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public static class Builder {
+        private String nickName;
+
+        public Builder nickName(String nickName) {
+            this.nickName = nickName;
+            return this;
+        }
+
+        public CSCustomServiceInfo build() {
+            return new CSCustomServiceInfo(nickName);
+        }
+    }
+}
