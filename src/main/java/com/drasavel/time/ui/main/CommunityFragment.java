@@ -14,6 +14,7 @@ import com.commonlibrary.util.event.EventBusHelper;
 import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.widget.BannerImageLoader;
 import com.drasavel.time.R;
+import com.drasavel.time.callback.Callback;
 import com.drasavel.time.adapter.CommunityAdapter;
 import com.drasavel.time.auth.UserSession;
 import com.drasavel.time.base.BaseFragment;
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Community tab: a list with a header that holds a banner and three entry tiles. Pull-to-refresh
  * reloads the banner and the list's ad.
  */
-public class CommunityFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class CommunityFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, Callback, View.OnClickListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -95,6 +96,12 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
     @Subscribe
     public void onEventThread(EventMessage message) {
         message.getType();
+    }
+
+    // tapping the current tab again refreshes it, as pulling down does
+    @Override
+    public void execute() {
+        onRefresh();
     }
 
     @Override

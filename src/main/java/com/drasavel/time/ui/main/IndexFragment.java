@@ -17,6 +17,7 @@ import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.BannerImageLoader;
 import com.drasavel.time.R;
+import com.drasavel.time.callback.Callback;
 import com.drasavel.time.adapter.IndexAdapter;
 import com.drasavel.time.auth.ToastUtils;
 import com.drasavel.time.auth.UserSession;
@@ -49,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * @Describe: 主页
  */
-public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, Callback {
     @BindView(R.id.index_banner)
     Banner indexBanner;
     @BindView(R.id.recyclerView)
@@ -274,6 +275,12 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                         response.body();
                     }
                 });
+    }
+
+    // tapping the current tab again refreshes it, as pulling down does
+    @Override
+    public void execute() {
+        onRefresh();
     }
 
     @Override

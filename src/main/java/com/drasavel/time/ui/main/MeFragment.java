@@ -16,6 +16,7 @@ import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ResponseBean;
 import com.commonlibrary.widget.glideimageview.GlideImageView;
 import com.drasavel.time.R;
+import com.drasavel.time.callback.Callback;
 import com.drasavel.time.auth.PrefStore;
 import com.drasavel.time.auth.ToastUtils;
 import com.drasavel.time.auth.UserSession;
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * @Describe: 我的
  */
-public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, Callback {
 
     @BindView(R.id.me_avatar)
     GlideImageView meAvatar;
@@ -261,6 +262,12 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     break;
             }
         }
+    }
+
+    // tapping the current tab again refreshes it, as pulling down does
+    @Override
+    public void execute() {
+        onRefresh();
     }
 
     @Override
