@@ -117,6 +117,15 @@ public class TaskApi {
         }
     }
 
+    /** Publishes a platform ad task (tests); returns its task_id. */
+    public static int publish(BackendServer s, String title, String cost, int num) {
+        synchronized (s.store) {
+            TaskApi api = ALL.get(s);
+            api.addTask(4, title, title, cost, num);
+            return api.tasks.get(0).id;
+        }
+    }
+
     private Object handle(Call c) {
         String path = c.path.toLowerCase(Locale.ROOT).replaceAll("/+$", "");
         if (path.equals("/api/task/tasklist")) {
@@ -148,7 +157,7 @@ public class TaskApi {
                 int type = c.intParam("type", 4);
                 List<Object> items = new ArrayList<>();
                 for (Claim cl : claims) {
-                    if (cl.user == u && cl.task.type == type && (path.endsWith("taskrecord") || cl.status == 0 || cl.status == 3)) {
+                    if (cl.user == u && cl.task.type == type) {
                         items.add(map("task_id", cl.task.id, "get_id", cl.id, "title", cl.task.title, "status", cl.status, "is_get", 1,
                                 "left_num", left(cl.task), "single_cost", Store.money(cl.task.cost), "create_time", time(cl.time), "get_time", time(cl.time)));
                     }

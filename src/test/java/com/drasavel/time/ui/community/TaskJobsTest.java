@@ -1,0 +1,157 @@
+package com.drasavel.time.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drasavel.time.AppTestBase;
+import com.drasavel.time.R;
+import com.drasavel.time.ui.MainActivity;
+
+import backend.TaskApi;
+import backend.User;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class TaskJobsTest extends AppTestBase {
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    /** A small PNG file, as the system picker hands back. */
+    static Uri png(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(Base64.getDecoder().decode(PNG));
+        }
+        return Uri.fromFile(f);
+    }
+
+    static List<View> rows(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rows.add(rv.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Community tab of the app: its header tiles open the task hub in either mode and the records. */
+    private View communityTile(int id) {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.nav_item_circle).performClick();
+        settle();
+        View tile = main.findViewById(id);
+        tile.performClick();
+        return tile;
+    }
+
+    @Test
+    public void monthlyTaskOfALevelIsClaimedFromTheHub() {
+        User u = login("vip", "13800000001");
+        u.level = 3;
+        communityTile(R.id.header_community_item1);
+        assertFalse(TaskActivity.vipMode);
+        TaskActivity hub = open(TaskActivity.class);
+        hub.findViewById(R.id.my_task_item1).performClick();
+        Intent toList = shadowOf(hub).getNextStartedActivity();
+        assertEquals("3", toList.getStringExtra("type"));
+
+        TaskListActivity list = open(TaskListActivity.class, toList);
+        View row = rows(list).get(0);
+        assertEquals("300.00饭票", text(row, R.id.item_task_list_t4));
+        assertEquals("立即领取", text(row, R.id.item_task_list_t3));
+        row.findViewById(R.id.item_task_list_t3).performClick();
+        settle();
+        assertEquals("领取成功，请按要求完成任务并提交截图", toast());
+        assertEquals("已领取", text(rows(list).get(0), R.id.item_task_list_t3));
+        assertEquals(0, new BigDecimal("300").compareTo(u.frozenPoints));
+    }
+
+    @Test
+    public void monthlyTaskClaimRefusals() {
+        User u = login("vip", "13800000001");
+        u.level = 1;
+        Intent toList = new Intent().putExtra("type", "3");
+        TaskListActivity list = open(TaskListActivity.class, toList);
+        rows(list).get(0).findViewById(R.id.item_task_list_t3).performClick();
+        settle();
+        assertEquals("该任务为王者闲客（合伙人）专属任务，请先开通", toast());
+        assertEquals("立即领取", text(rows(list).get(0), R.id.item_task_list_t3));
+
+        list = open(TaskListActivity.class, new Intent().putExtra("type", "1"));
+        rows(list).get(0).findViewById(R.id.item_task_list_t3).performClick();
+        settle();
+        rows(list).get(0).findViewById(R.id.item_task_list_t3).performClick();
+        settle();
+        assertEquals("本月已领取", toast());
+    }
+
+    @Test
+    public void adTaskIsClaimedFromTheHallDetail() {
+        login("user", "13800000001");
+        TaskActivity.vipMode = false;
+        TaskActivity hub = open(TaskActivity.class);
+        hub.findViewById(R.id.task_item_ads_task).performClick();
+        AdsTaskListActivity hall = open(AdsTaskListActivity.class, shadowOf(hub).getNextStartedActivity());
+        assertEquals(3, rows(hall).size());
+        View first = rows(hall).get(0);
+        assertEquals("转发商家活动到朋友圈", text(first, R.id.item_task_list_t1));
+        assertEquals("未领取", text(first, R.id.item_task_list_t3));
+        first.performClick();
+
+        TaskInfoActivity info = open(TaskInfoActivity.class, shadowOf(hall).getNextStartedActivity());
+        assertEquals("转发商家活动到朋友圈", ((TextView) info.findViewById(R.id.task_info_title)).getText().toString());
+        assertEquals("1.00饭票", ((TextView) info.findViewById(R.id.task_info_reward)).getText().toString());
+        info.findViewById(R.id.task_info_get).performClick();
+        settle();
+        assertEquals("领取成功，请按要求完成任务并提交截图", toast());
+        assertEquals("已领取", ((TextView) info.findViewById(R.id.task_info_get)).getText().toString());
+        assertFalse(info.findViewById(R.id.task_info_get).isEnabled());
+        settle();
+        assertEquals("已领取", text(rows(hall).get(0), R.id.item_task_list_t3));
+    }
+
+    @Test
+    public void hallPagesByTwentyRefreshesAndShowsEmpty() {
+        login("user", "13800000001");
+        for (int i = 0; i < 22; i++) {
+            TaskApi.publish(server, "广告" + i, "2", 10);
+        }
+        TaskActivity.vipMode = false;
+        AdsTaskListActivity hall = open(AdsTaskListActivity.class, new Intent().putExtra("type", "4"));
+        settle();
+        RecyclerView rv = hall.findViewById(R.id.recyclerView);
+        assertEquals(25, rv.getAdapter().getItemCount());
+        TaskApi.publish(server, "新广告", "2", 10);
+        hall.onRefresh();
+        settle();
+        assertEquals(26, rv.getAdapter().getItemCount());
+        assertEquals("新广告", text(rows(hall).get(0), R.id.item_task_list_t1));
+
+        TaskActivity.vipMode = true;
+        AdsTaskListActivity mine = open(AdsTaskListActivity.class, new Intent().putExtra("type", "4"));
+        assertEquals("暂无数据", ((TextView) ((ViewGroup) rows(mine).get(0)).getChildAt(0)).getText().toString());
+    }
+}
