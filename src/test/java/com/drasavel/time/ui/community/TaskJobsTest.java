@@ -8,60 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
 import com.drasavel.time.ui.MainActivity;
 
 import backend.TaskApi;
 import backend.User;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class TaskJobsTest extends AppTestBase {
-    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-
-    /** A small PNG file, as the system picker hands back. */
-    static Uri png(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(Base64.getDecoder().decode(PNG));
-        }
-        return Uri.fromFile(f);
-    }
-
-    static List<View> rows(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            rows.add(rv.getChildAt(i));
-        }
-        return rows;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
+public class TaskJobsTest extends TasksTestBase {
     /** Community tab of the app: its header tiles open the task hub in either mode and the records. */
     private View communityTile(int id) {
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.nav_item_circle).performClick();
-        settle();
+        run();
         View tile = main.findViewById(id);
         tile.performClick();
         return tile;
@@ -153,5 +122,63 @@ public class TaskJobsTest extends AppTestBase {
         TaskActivity.vipMode = true;
         AdsTaskListActivity mine = open(AdsTaskListActivity.class, new Intent().putExtra("type", "4"));
         assertEquals("暂无数据", ((TextView) ((ViewGroup) rows(mine).get(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void proofOfAClaimedAdTaskIsSubmittedAndReviewed() throws Exception {
+        User u = login("user", "13800000001");
+        int taskId = TaskApi.publish(server, "关注公众号", "2", 10);
+        TaskInfoActivity info = open(TaskInfoActivity.class, new Intent().putExtra("type", "4").putExtra("task_id", "" + taskId));
+        info.findViewById(R.id.task_info_get).performClick();
+        settle();
+
+        communityTile(R.id.header_community_item2);
+        assertTrue(TaskActivity.vipMode);
+        TaskActivity hub = open(TaskActivity.class);
+        hub.findViewById(R.id.task_item_ads_task).performClick();
+        AdsTaskListActivity waiting = open(AdsTaskListActivity.class, shadowOf(hub).getNextStartedActivity());
+        assertEquals(1, rows(waiting).size());
+        assertEquals("待提交", text(rows(waiting).get(0), R.id.item_task_list_t3));
+        rows(waiting).get(0).performClick();
+        Intent toSubmit = shadowOf(waiting).getNextStartedActivity();
+        assertEquals("0", toSubmit.getStringExtra("status"));
+
+        SubmitTaskActivity submit = open(SubmitTaskActivity.class, toSubmit);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        submit.findViewById(R.id.submit_task_choose_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_description).performClick();
+        Intent picker = shadowOf(submit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(submit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(png("proof.png")));
+        settle();
+        assertEquals(View.VISIBLE, submit.findViewById(R.id.submit_task_bar).getVisibility());
+        submit.findViewById(R.id.submit_task_submit).performClick();
+        run();
+        assertEquals("提交成功，请等待审核", toast());
+        assertTrue(submit.isFinishing());
+        assertEquals(0, rows(waiting).size());
+
+        int getId = Integer.parseInt(toSubmit.getStringExtra("get_id"));
+        TaskApi.review(server, getId, true);
+        assertEquals(0, new BigDecimal("2").compareTo(u.points));
+        waiting.onRefresh();
+        settle();
+        assertEquals("审核成功", text(rows(waiting).get(0), R.id.item_task_list_t3));
+    }
+
+    @Test
+    public void submitScreenAnswersEachClaimStatus() {
+        login("user", "13800000001");
+        String[][] cases = {{"4", "任务已到期"}, {"1", "已提交，待审核"}, {"2", "已审核成功"}};
+        for (String[] c : cases) {
+            SubmitTaskActivity submit = open(SubmitTaskActivity.class, new Intent().putExtra("type", "4")
+                    .putExtra("title", "t").putExtra("status", c[0]).putExtra("get_id", "1"));
+            submit.findViewById(R.id.submit_task_choose_photo).performClick();
+            assertEquals(c[1], toast());
+        }
+        SubmitTaskActivity failed = open(SubmitTaskActivity.class, new Intent().putExtra("type", "3")
+                .putExtra("title", "t").putExtra("status", "3").putExtra("get_id", "1"));
+        failed.findViewById(R.id.submit_task_choose_photo).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
