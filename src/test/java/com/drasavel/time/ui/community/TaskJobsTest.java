@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasavel.time.R;
@@ -121,7 +121,7 @@ public class TaskJobsTest extends TasksTestBase {
 
         TaskActivity.vipMode = true;
         AdsTaskListActivity mine = open(AdsTaskListActivity.class, new Intent().putExtra("type", "4"));
-        assertEquals("暂无数据", ((TextView) ((ViewGroup) rows(mine).get(0)).getChildAt(0)).getText().toString());
+        assertEquals("暂无数据", emptyText(mine));
     }
 
     @Test
@@ -180,5 +180,38 @@ public class TaskJobsTest extends TasksTestBase {
                 .putExtra("title", "t").putExtra("status", "3").putExtra("get_id", "1"));
         failed.findViewById(R.id.submit_task_choose_photo).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rulesAndMyRecordsByCategory() {
+        User u = login("vip", "13800000001");
+        u.level = 3;
+        TaskActivity.vipMode = false;
+        AdsTaskListActivity hall = open(AdsTaskListActivity.class, new Intent().putExtra("type", "4"));
+        hall.findViewById(R.id.task_item_rule).performClick();
+        Intent toRule = shadowOf(hall).getNextStartedActivity();
+        TaskRuleActivity rule = open(TaskRuleActivity.class, toRule);
+        assertEquals(R.mipmap.pic3333, shadowOf(((ImageView) rule.findViewById(R.id.img_bg)).getDrawable()).getCreatedFromResId());
+
+        rows(hall).get(0).performClick();
+        open(TaskInfoActivity.class, shadowOf(hall).getNextStartedActivity()).findViewById(R.id.task_info_get).performClick();
+        settle();
+        TaskListActivity monthly = open(TaskListActivity.class, new Intent().putExtra("type", "3"));
+        rows(monthly).get(0).findViewById(R.id.item_task_list_t3).performClick();
+        settle();
+
+        communityTile(R.id.header_community_item3);
+        TaskMyRecordActivity records = open(TaskMyRecordActivity.class);
+        String[][] cases = {{"" + R.id.task_item_ads_task, "转发商家活动到朋友圈", "1.00饭票"}, {"" + R.id.my_task_item1, "王者闲客专属任务", "300.00饭票"}};
+        for (String[] c : cases) {
+            records.findViewById(Integer.parseInt(c[0])).performClick();
+            settle();
+            TaskMyRecordInfoActivity list = open(TaskMyRecordInfoActivity.class, shadowOf(records).getNextStartedActivity());
+            assertEquals(1, rows(list).size());
+            assertEquals(c[1], text(rows(list).get(0), R.id.item_task_my_record_info_t1));
+            assertEquals(c[2], text(rows(list).get(0), R.id.item_task_my_record_info_t2));
+            assertEquals("待提交", text(rows(list).get(0), R.id.item_task_my_record_info_t3));
+        }
+        assertEquals("暂无数据", emptyText(open(TaskMyRecordInfoActivity.class, new Intent().putExtra("type", "1"))));
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drasavel.time.AppTestBase;
@@ -54,6 +55,12 @@ public abstract class TasksTestBase extends AppTestBase {
             rows.add(rv.getChildAt(i));
         }
         return rows;
+    }
+
+    /** The text of the list's empty view, the only row shown. */
+    public static String emptyText(Activity a) {
+        List<View> rows = rows(a);
+        return rows.size() == 1 ? ((TextView) ((ViewGroup) rows.get(0)).getChildAt(0)).getText().toString() : null;
     }
 
     public static String text(View v, int id) {
