@@ -398,7 +398,7 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
      */
     private void uploadImages() {
         HttpParams params = new HttpParams();
-        if (imagePaths.size() == 6) {
+        if (!imagePaths.contains("")) {
             for (int i = 0; i < imagePaths.size(); i++) {
                 String path = imagePaths.get(i);
                 File file = new File(path);
