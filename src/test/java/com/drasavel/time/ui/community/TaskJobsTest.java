@@ -26,21 +26,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TaskJobsTest extends TasksTestBase {
-    /** Community tab of the app: its header tiles open the task hub in either mode and the records. */
-    private View communityTile(int id) {
+    /** Clicks a header tile of the app's Community tab (task hub in either mode, records); the screen it starts. */
+    private Class<?> communityTile(int id) {
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.nav_item_circle).performClick();
         run();
-        View tile = main.findViewById(id);
-        tile.performClick();
-        return tile;
+        main.findViewById(id).performClick();
+        return next(main);
     }
 
     @Test
     public void monthlyTaskOfALevelIsClaimedFromTheHub() {
         User u = login("vip", "13800000001");
         u.level = 3;
-        communityTile(R.id.header_community_item1);
+        assertEquals(TaskActivity.class, communityTile(R.id.header_community_item1));
         assertFalse(TaskActivity.vipMode);
         TaskActivity hub = open(TaskActivity.class);
         hub.findViewById(R.id.my_task_item1).performClick();
@@ -132,7 +131,7 @@ public class TaskJobsTest extends TasksTestBase {
         info.findViewById(R.id.task_info_get).performClick();
         settle();
 
-        communityTile(R.id.header_community_item2);
+        assertEquals(TaskActivity.class, communityTile(R.id.header_community_item2));
         assertTrue(TaskActivity.vipMode);
         TaskActivity hub = open(TaskActivity.class);
         hub.findViewById(R.id.task_item_ads_task).performClick();
@@ -200,7 +199,7 @@ public class TaskJobsTest extends TasksTestBase {
         rows(monthly).get(0).findViewById(R.id.item_task_list_t3).performClick();
         settle();
 
-        communityTile(R.id.header_community_item3);
+        assertEquals(TaskMyRecordActivity.class, communityTile(R.id.header_community_item3));
         TaskMyRecordActivity records = open(TaskMyRecordActivity.class);
         String[][] cases = {{"" + R.id.task_item_ads_task, "转发商家活动到朋友圈", "1.00饭票"}, {"" + R.id.my_task_item1, "王者闲客专属任务", "300.00饭票"}};
         for (String[] c : cases) {

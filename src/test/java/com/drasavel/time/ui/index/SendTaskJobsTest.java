@@ -107,7 +107,10 @@ public class SendTaskJobsTest extends TasksTestBase {
         assertTrue(send.isFinishing());
         assertEquals(0, new BigDecimal("80").compareTo(u.points));
 
-        MyAdvertisingListActivity mine = open(MyAdvertisingListActivity.class);
+        TextView myAds = (TextView) open(SendTaskActivity.class).getTitleBar().getChildAt(2);
+        assertEquals("我的广告", myAds.getText().toString());
+        myAds.performClick();
+        MyAdvertisingListActivity mine = open(MyAdvertisingListActivity.class, shadowOf((Activity) myAds.getContext()).getNextStartedActivity());
         assertEquals("新店开业", text(rows(mine).get(0), R.id.msg_title));
         rows(mine).get(0).performClick();
         MyAdvertisingActivity detail = open(MyAdvertisingActivity.class, shadowOf(mine).getNextStartedActivity());
