@@ -85,6 +85,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
         });
 
         loadBanner();
+        loadHideStatus();
     }
 
     @Override

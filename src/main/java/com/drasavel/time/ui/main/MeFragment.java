@@ -105,6 +105,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         EventBusHelper.register(this);
         refreshview.setColorSchemeColors(getResources().getColor(R.color.theme_color));
         refreshview.setOnRefreshListener(this);
+        loadIntegralVisibility();
     }
 
     @Override
