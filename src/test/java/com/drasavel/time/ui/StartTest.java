@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drasavel.time.AppTestBase;
@@ -40,11 +39,10 @@ public class StartTest extends AppTestBase {
         assertTrue(splash.isFinishing());
 
         MainActivity main = open(MainActivity.class, next);
-        waitFor(() -> ((ViewGroup) main.findViewById(R.id.index_banner)).getChildCount() > 0);
+        TextView headline = main.findViewById(R.id.index_msg_title);
+        waitFor(() -> headline.getText().length() > 0);
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         assertEquals(9, grid.getAdapter().getItemCount());
-        assertTrue(((TextView) main.findViewById(R.id.index_msg_title)).getText().length() > 0
-                || main.findViewById(R.id.index_msg_title).getVisibility() == View.VISIBLE);
 
         View decor = main.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
