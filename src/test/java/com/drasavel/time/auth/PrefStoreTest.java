@@ -5,15 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.drasavel.time.AppTestBase;
 import com.drasavel.time.entity.BaseConfigEntity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class PrefStoreTest {
+public class PrefStoreTest extends AppTestBase {
 
     @Test
     public void keepsLoginAndCustomerServiceConfig() {
