@@ -23,8 +23,7 @@ public class PointsApi {
     static final BigDecimal MIN_TRANSFER = new BigDecimal("100");
 
     final Store store;
-    /** Per user id, newest first: ledger rows (pointList), unfrozen rewards, withdrawals, transfers. */
-    private final Map<Integer, List<Map<String, Object>>> ledger = new HashMap<>();
+    /** Per user id, newest first: unfrozen rewards, withdrawals, transfers (the ledger is User.pointsLog). */
     private final Map<Integer, List<Map<String, Object>>> unfrozen = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> putForwards = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> transfers = new HashMap<>();
@@ -33,7 +32,7 @@ public class PointsApi {
         this.store = store;
     }
 
-    static PointsApi of(BackendServer s) {
+    public static PointsApi of(BackendServer s) {
         return ALL.get(s);
     }
 
@@ -58,8 +57,13 @@ public class PointsApi {
         User u = c.user();
         switch (c.path.toLowerCase(Locale.ROOT).replaceAll("/+$", "")) {
             case "/api/points/pointlist":
+                List<Object> ledger = new ArrayList<>();
+                for (User.PointsLog log : u.pointsLog) {
+                    ledger.add(0, map("sourceText", log.source, "type", log.type, "amount", Store.money(log.amount),
+                            "create_time", Store.time(log.time)));
+                }
                 return map("balance", Store.money(u.points), "froze_point", Store.money(u.frozenPoints),
-                        "item", page(rows(ledger, u), c));
+                        "item", page(ledger, c));
             case "/api/points/unfrozepoint":
                 return map("item", page(rows(unfrozen, u), c));
             case "/api/points/putforwardrecord":
@@ -205,8 +209,7 @@ public class PointsApi {
 
     /** Adds amount to the balance, with a ledger row. */
     void credit(User u, BigDecimal amount, String source) {
-        u.points = u.points.add(amount);
-        rows(ledger, u).add(0, map("sourceText", source, "type", 1, "amount", Store.money(amount), "create_time", time(System.currentTimeMillis())));
+        store.addPoints(u, amount, source);
     }
 
     /** Takes amount off the balance (ApiError when it is short), with a ledger row. */
@@ -214,12 +217,11 @@ public class PointsApi {
         if (u.points.compareTo(amount) < 0) {
             throw new ApiError(0, "饭票余额不足");
         }
-        u.points = u.points.subtract(amount);
-        rows(ledger, u).add(0, map("sourceText", source, "type", 2, "amount", Store.money(amount), "create_time", time(System.currentTimeMillis())));
+        store.addPoints(u, amount.negate(), source);
     }
 
     /** Moves a frozen reward into the balance, with an unfreeze row and a ledger row. */
-    void unfreeze(User u, BigDecimal amount, String source) {
+    public void unfreeze(User u, BigDecimal amount, String source) {
         u.frozenPoints = u.frozenPoints.subtract(amount);
         credit(u, amount, source);
         rows(unfrozen, u).add(0, map("reward_amount", Store.money(amount), "type_text", source, "create_time", time(System.currentTimeMillis())));
