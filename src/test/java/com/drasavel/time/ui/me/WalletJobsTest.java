@@ -14,23 +14,28 @@ import android.widget.TextView;
 
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
+import com.drasavel.time.auth.PrefStore;
 import com.drasavel.time.base.BaseActivity;
 import com.drasavel.time.dialog.PayPasswordDialog;
+import com.drasavel.time.ui.me.integral.IntegralActivity;
 import com.drasavel.time.ui.me.integral.IntegralChangeActivity;
 import com.drasavel.time.ui.me.integral.IntegralChangeRecordActivity;
+import com.drasavel.time.ui.me.integral.IntegralGiveActivity;
 import com.drasavel.time.ui.me.paypass.ChangePayPassActivity;
 import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
 import com.drasavel.time.ui.me.paypass.PassAdminActivity;
 import com.drasavel.time.ui.user.SettingActivity;
 
+import backend.PointsApi;
 import backend.User;
 
 import java.math.BigDecimal;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My account, withdrawal and its records. */
+/** The points wallet jobs: my account, withdraw, transfer, their records, bank cards, pay password. */
 public class WalletJobsTest extends AppTestBase {
     private static final int[] DIGITS = {R.id.pay_dialog_0, R.id.pay_dialog_1, R.id.pay_dialog_2, R.id.pay_dialog_3,
             R.id.pay_dialog_4, R.id.pay_dialog_5, R.id.pay_dialog_6, R.id.pay_dialog_7, R.id.pay_dialog_8, R.id.pay_dialog_9};
@@ -83,7 +88,8 @@ public class WalletJobsTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return ((TextView) list.getChildAt(pos).findViewById(id)).getText().toString();
+        View row = list.getChildAt(pos).findViewById(id);
+        return row instanceof TextView ? ((TextView) row).getText().toString() : null;
     }
 
     protected <T extends Activity> T openNext(Activity from, Class<T> expected) {
@@ -160,9 +166,19 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(new BigDecimal("30.00"), u.points.setScale(2));
 
         u.bankCards.clear();
+        PrefStore.getInstance(RuntimeEnvironment.getApplication()).setUserPhone(u.mobile);
         w = open(IntegralChangeActivity.class);
         assertEquals("请先绑定银行卡", toast());
-        assertEquals(BindingBankCardActivity.class, next(w));
+        BindingBankCardActivity b = openNext(w, BindingBankCardActivity.class);
+        type(b, R.id.binding_bank_card_et1, "张三");
+        type(b, R.id.binding_bank_card_et2, "6222021234567890");
+        click(b, R.id.binding_bank_card_choose_band);
+        clickRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 0, 0);
+        click(b, R.id.binding_bank_card_getCode);
+        type(b, R.id.binding_bank_card_et4, server.store.lastCode(u.mobile));
+        click(b, R.id.binding_bank_card_bt);
+        assertEquals("中国工商银行", u.bankCards.get(0).bankName);
+        assertEquals("可提现余额：30.00", text(w, R.id.integral_change_balance));
     }
 
     /** With no pay password yet, withdrawing sets one first (code, twice the same); event 13 brings the pay dialog back. */
@@ -240,5 +256,176 @@ public class WalletJobsTest extends AppTestBase {
         settle();
         assertEquals("设置成功", toast());
         assertEquals("777777", u.payPassword);
+    }
+
+    /** Points hub -> transfer: code by SMS, amount, receiver, pay password; points move; the records show it. */
+    @Test
+    public void transferFromHubMovesPoints() {
+        User u = wallet("500", "123456");
+        User to = server.store.addUser("friend", "13900000002", "123456");
+        IntegralActivity hub = open(IntegralActivity.class);
+        click(hub, R.id.my_task_item1);
+        assertEquals(IntegralChangeActivity.class, next(hub));
+        click(hub, R.id.my_task_item2);
+        IntegralGiveActivity g = openNext(hub, IntegralGiveActivity.class);
+        assertEquals("13900000001", text(g, R.id.integral_give_phone));
+        assertEquals("500.00", text(g, R.id.integral_give_balance));
+        click(g, R.id.binding_bank_card_getCode);
+        assertEquals("验证码获取成功", toast());
+        type(g, R.id.integral_give_et, "200");
+        type(g, R.id.integral_give_to_phone, to.mobile);
+        type(g, R.id.et_code, server.store.lastCode(u.mobile));
+        click(g, R.id.integral_give_bt);
+        payPassword("123456");
+        assertEquals("转让成功", toast());
+        assertEquals(new BigDecimal("300.00"), u.points.setScale(2));
+        assertEquals(new BigDecimal("200.00"), to.points.setScale(2));
+
+        titleRight(g);
+        Intent records = shadowOf(g).getNextStartedActivity();
+        assertEquals("2", records.getStringExtra("type"));
+        IntegralChangeRecordActivity r = open(IntegralChangeRecordActivity.class, records);
+        RecyclerView rows = r.findViewById(R.id.recyclerView);
+        assertEquals("-200.00", row(rows, 0, R.id.item_integral_give_record_amount));
+        assertEquals(to.mobile, row(rows, 0, R.id.item_integral_give_record_phone));
+    }
+
+    /** The transfer screen's checks, then the server's refusals (wrong code, unknown receiver). */
+    @Test
+    public void transferChecksAndRefusals() {
+        User u = wallet("300", "123456");
+        IntegralGiveActivity g = open(IntegralGiveActivity.class);
+        type(g, R.id.integral_give_et, "150");
+        click(g, R.id.integral_give_bt);
+        payPassword("123456");
+        assertEquals("转账金额必须为100整数倍", toast());
+        type(g, R.id.integral_give_et, "400");
+        click(g, R.id.integral_give_bt);
+        payPassword("123456");
+        assertEquals("超过可转让积分", toast());
+        type(g, R.id.integral_give_et, "0");
+        click(g, R.id.integral_give_bt);
+        payPassword("123456");
+        assertEquals("积分最低转让为100.00", toast());
+        type(g, R.id.integral_give_et, "100");
+        click(g, R.id.integral_give_bt);
+        payPassword("123456");
+        assertEquals("请输入收款人号码", toast());
+        type(g, R.id.integral_give_to_phone, "13900000009");
+        click(g, R.id.integral_give_bt);
+        payPassword("123456");
+        assertEquals("请输入验证码", toast());
+        type(g, R.id.et_code, "000000");
+        click(g, R.id.integral_give_bt);
+        payPassword("123456");
+        assertEquals("验证码错误", toast());
+        click(g, R.id.binding_bank_card_getCode);
+        type(g, R.id.et_code, server.store.lastCode(u.mobile));
+        click(g, R.id.integral_give_bt);
+        payPassword("123456");
+        assertEquals("收款人不存在", toast());
+        assertEquals(new BigDecimal("300"), u.points);
+
+        u.payPassword = null;
+        g = open(IntegralGiveActivity.class);
+        click(g, R.id.integral_give_bt);
+        assertEquals("1", shadowOf(g).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    /** Clicks view id (0: the row itself) in row pos of the list. */
+    void clickRow(RecyclerView list, int pos, int id) {
+        row(list, pos, id == 0 ? View.NO_ID : id);
+        View row = list.getChildAt(pos);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        settle();
+    }
+
+    /** Me tab -> bank cards: bind one (bank chooser, SMS code), edit it, choose it for a withdrawal, delete it. */
+    @Test
+    public void bankCardsBindEditChooseDelete() {
+        User u = login("wallet", "13900000001");
+        PrefStore.getInstance(RuntimeEnvironment.getApplication()).setUserPhone(u.mobile);
+        CardListActivity.selectMode = false;
+        CardListActivity cards = open(CardListActivity.class);
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
+        click(cards, R.id.tv_add_card);
+        BindingBankCardActivity b = openNext(cards, BindingBankCardActivity.class);
+        click(b, R.id.binding_bank_card_bt);
+        assertEquals("请填写持卡人姓名", toast());
+        type(b, R.id.binding_bank_card_et1, "张三");
+        type(b, R.id.binding_bank_card_et2, "6222021234567890");
+        click(b, R.id.binding_bank_card_bt);
+        assertEquals("请选择银行", toast());
+        click(b, R.id.binding_bank_card_choose_band);
+        Dialog banks = ShadowDialog.getLatestDialog();
+        clickRow((RecyclerView) banks.findViewById(R.id.recyclerView), 2, 0);
+        assertEquals("中国银行", text(b, R.id.binding_bank_card_bank));
+        click(b, R.id.binding_bank_card_bt);
+        assertEquals("请输入验证码", toast());
+        type(b, R.id.binding_bank_card_et4, "000000");
+        click(b, R.id.binding_bank_card_bt);
+        assertEquals("验证码错误", toast());
+        click(b, R.id.binding_bank_card_getCode);
+        type(b, R.id.binding_bank_card_et4, server.store.lastCode(u.mobile));
+        click(b, R.id.binding_bank_card_bt);
+        assertEquals("添加成功", toast());
+        assertTrue(b.isFinishing());
+        assertEquals("6222 **** **** 7890", row(list, 0, R.id.item_card_list_sno));
+        assertEquals("中国银行", row(list, 0, R.id.item_card_list_title));
+
+        clickRow(list, 0, R.id.item_card_list_item);
+        b = openNext(cards, BindingBankCardActivity.class);
+        assertEquals("6222021234567890", text(b, R.id.binding_bank_card_et2));
+        type(b, R.id.binding_bank_card_et1, "李四");
+        click(b, R.id.binding_bank_card_getCode);
+        type(b, R.id.binding_bank_card_et4, server.store.lastCode(u.mobile));
+        click(b, R.id.binding_bank_card_bt);
+        assertEquals("修改成功", toast());
+        assertEquals(1, u.bankCards.size());
+        assertEquals("李四", u.bankCards.get(0).holder);
+
+        IntegralChangeActivity w = open(IntegralChangeActivity.class);
+        click(w, R.id.integral_change_choose_card);
+        CardListActivity pick = openNext(w, CardListActivity.class);
+        clickRow((RecyclerView) pick.findViewById(R.id.recyclerView), 0, R.id.item_card_list_item);
+        assertTrue(pick.isFinishing());
+        assertEquals("中国银行(7890)", text(w, R.id.integral_change_text));
+
+        clickRow(list, 0, R.id.item_card_list_sc);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        settle();
+        assertEquals("删除成功", toast());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(u.bankCards.isEmpty());
+    }
+
+    /** My account -> its records (unfrozen rewards), 20 a page until a short page ends them; the exchange tip. */
+    @Test
+    public void accountRecordsPageToTheEnd() {
+        User u = login("wallet", "13900000001");
+        u.frozenPoints = new BigDecimal("25");
+        for (int i = 1; i <= 25; i++) {
+            PointsApi.of(server).unfreeze(u, BigDecimal.ONE, "月任务奖励" + i);
+        }
+        MyAccountActivity account = open(MyAccountActivity.class);
+        assertEquals("25.00", text(account, R.id.me_integral_today));
+        assertEquals("0.00", text(account, R.id.me_integral_total));
+        click(account, R.id.my_account_dh);
+        assertEquals("饭票每隔1小时自动兑换，兑换成现金哦", toast());
+        titleRight(account);
+        MyAccountRecordActivity r = openNext(account, MyAccountRecordActivity.class);
+        RecyclerView list = r.findViewById(R.id.recyclerView);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("+1.00", row(list, 0, R.id.item_my_account_record_amount));
+        assertEquals("月任务奖励25", row(list, 0, R.id.item_my_account_record_type));
+        list.scrollToPosition(19);
+        row(list, 0, R.id.item_my_account_record_type);
+        settle();
+        assertEquals(25, list.getAdapter().getItemCount());
+        list.scrollToPosition(24);
+        row(list, 0, R.id.item_my_account_record_type);
+        settle();
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 }
