@@ -46,8 +46,10 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
             System.setProperty("backend.url", server.url());
         }
-        reset(PrefStore.class, "instance");
-        reset(EventBus.class, "defaultInstance");
+        reset(PrefStore.class, "instance", null);
+        reset(EventBus.class, "defaultInstance", null);
+        // a test that ends mid-click leaves ButterKnife's click debounce shut
+        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -57,10 +59,10 @@ public abstract class AppTestBase {
         }
     }
 
-    private static void reset(Class<?> c, String field) throws Exception {
+    private static void reset(Class<?> c, String field, Object value) throws Exception {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, null);
+        f.set(null, value);
     }
 
     /** A registered user, logged in on the app's side. */
