@@ -127,7 +127,7 @@ public class BindMobileActivity extends BaseActivity {
                             LoginUserEntity user = response.body().data;
                             ToastUtils.show(getString(R.string.login_success));
                             UserSession.saveLoginWithPhone(user.getAccessToken(), user.getUserId(), user.getIm_token());
-                            EventBusHelper.post(new EventMessage(5));
+                            EventBusHelper.post(new EventMessage(5, user));
                             finishActivity(BindMobileActivity.this);
                         }
                     }

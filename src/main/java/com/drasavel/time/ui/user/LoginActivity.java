@@ -312,6 +312,10 @@ public class LoginActivity extends BaseActivity implements ThirdPartyAuthManager
                     if (TextUtils.isEmpty(response.body().data.getAccessToken())) {  //access_token为空说明 未绑定手机号
                         BindMobileActivity.start(LoginActivity.this, response.body().data.getBindOauthId());//绑定记录id
                     } else {
+                        currentUser = new LoginUserEntity();
+                        currentUser.setAccessToken(response.body().data.getAccessToken());
+                        currentUser.setUserId(response.body().data.getUserId());
+                        currentUser.setIm_token(response.body().data.getIm_token());
                         ToastUtils.show(getString(R.string.login_success));
                         UserSession.saveLogin(response.body().data.getAccessToken(), response.body().data.getUserId());
                         EventBusHelper.post(new EventMessage(5));
@@ -378,6 +382,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyAuthManager
     @Subscribe
     public void onEventThread(EventMessage event){
         if (event.getCode() == 5) {
+            if (event.getData() instanceof LoginUserEntity) currentUser = (LoginUserEntity) event.getData();
             ToastUtils.show(getString(R.string.login_success));
             UserSession.saveLoginWithPhone(currentUser.getAccessToken(), currentUser.getUserId(),currentUser.getIm_token());
             helper.saveMemberValue("");
