@@ -266,7 +266,10 @@ public class AccountJobsTest extends AppTestBase {
     public void personalInfoChangesAvatarAndNickname() throws Exception {
         User user = login("zhao", "13900000006");
         user.realname = "赵六";
-        PersonalInfoActivity info = open(PersonalInfoActivity.class);
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.nav_item_me);
+        click(main, R.id.me_grzl);
+        PersonalInfoActivity info = open(PersonalInfoActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("赵六", ((TextView) info.findViewById(R.id.personal_info_name)).getText().toString());
         assertEquals("13900000006", ((TextView) info.findViewById(R.id.personal_info_phone)).getText().toString());
 
@@ -302,6 +305,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("小赵", user.realname);
         assertTrue(nick.isFinishing());
         assertEquals("小赵", ((TextView) info.findViewById(R.id.personal_info_name)).getText().toString());
+        assertEquals("小赵", ((TextView) main.findViewById(R.id.me_name)).getText().toString());
     }
 
     @Test
