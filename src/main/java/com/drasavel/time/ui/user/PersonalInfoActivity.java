@@ -150,6 +150,9 @@ public class PersonalInfoActivity extends BaseActivity implements
                     NickNameActivity.start(this, userInfo.getRealname());
                 }
                 break;
+            case R.id.personal_info_area_ok:
+                initTitleBar();
+                break;
         }
     }
 

@@ -271,6 +271,9 @@ public class AccountJobsTest extends AppTestBase {
         PersonalInfoActivity info = open(PersonalInfoActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("赵六", ((TextView) info.findViewById(R.id.personal_info_name)).getText().toString());
         assertEquals("13900000006", ((TextView) info.findViewById(R.id.personal_info_phone)).getText().toString());
+        click(info, R.id.personal_info_area_ok);
+        waitFor(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(((TextView) info.findViewById(R.id.personal_info_area)).getText().toString().matches(".+-.+-.+"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
