@@ -126,6 +126,11 @@ public class ShopApi {
         }
     }
 
+    /** All orders, newest first (tests: the charge id a payment provider would be told). */
+    public static List<Order> orders(BackendServer s) {
+        return ALL.get(s).orders;
+    }
+
     /** The user's membership level, 0 once it has ended. */
     static int level(User u) {
         if (u.levelExpire > 0 && System.currentTimeMillis() > u.levelExpire) {

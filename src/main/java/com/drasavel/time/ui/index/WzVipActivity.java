@@ -23,6 +23,7 @@ import com.commonlibrary.util.event.EventBusHelper;
 import com.commonlibrary.util.event.EventMessage;
 import com.commonlibrary.http.callback.JsonCallback;
 import com.commonlibrary.http.bean.ResponseBean;
+import com.commonlibrary.widget.TitleBarLayout;
 import com.drasavel.time.R;
 import com.drasavel.time.auth.PayHelper;
 import com.drasavel.time.auth.PayManager;
@@ -139,7 +140,14 @@ public class WzVipActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         EventBusHelper.register(this);
         setTitle("闲客大厅");
+        setActionType(TitleBarLayout.TitleBarStyle.LEFT_IMG_RIGHT_TXT);
+        titleBar.setRightTextString("免费领用");
         loadVipList();
+    }
+
+    @Override
+    public void onRightClick() {
+        startActivityOfClass(WzMallActivity.class);
     }
 
     @Override

@@ -1,0 +1,307 @@
+package com.drasavel.time.ui.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.commonlibrary.util.event.EventMessage;
+import com.drasavel.time.AppTestBase;
+import com.drasavel.time.R;
+import com.drasavel.time.ui.MainActivity;
+import com.drasavel.time.ui.me.paypass.ChangePayPassActivity;
+import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import backend.ShopApi;
+import backend.User;
+
+import java.math.BigDecimal;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PurchaseJobsTest extends AppTestBase {
+
+    @After
+    public void unpaidAgain() {
+        PayTask.setAnswer("6001");
+        WXAPIFactory.setAnswer(-2);
+    }
+
+    /** The payment platform: once it tells the app "paid" (EventMessage 2) it has told the server too. */
+    @Subscribe(priority = 1)
+    public void onPaid(EventMessage m) {
+        if (m.getType() == 2) {
+            ShopApi.markPaid(server, ShopApi.orders(server).get(0).id);
+        }
+    }
+
+    private void expectToast(final String text) {
+        try { waitFor(() -> text.equals(toast())); } catch (AssertionError e) { throw new AssertionError("toast " + toast()); }
+        settle();
+        ShadowToast.reset();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private User buyer(String points) {
+        User u = login("buyer", "13800000001");
+        u.payPassword = "246810";
+        u.points = new BigDecimal(points);
+        return u;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Goes to PayActivity as the caller started it, picks the way's row, confirms, hands the result back. */
+    private PayActivity pay(Activity caller, int wayRow) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(PayActivity.class, next(caller));
+        PayActivity pay = open(PayActivity.class, started.intent);
+        if (wayRow != 0) {
+            click(pay, wayRow);
+        }
+        click(pay, R.id.pay_bt);
+        assertTrue(pay.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        settle();
+        return pay;
+    }
+
+    /** Types the pin on the pay password pad that is up and confirms it. */
+    private void typePassword(String pin) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        for (char c : pin.toCharArray()) {
+            d.findViewById(d.getContext().getResources().getIdentifier("pay_dialog_" + c, "id", d.getContext().getPackageName())).performClick();
+        }
+        d.findViewById(R.id.btn_update).performClick();
+        settle();
+    }
+
+    private static void clickTitleRight(Activity a, String label) {
+        ViewGroup bar = ((com.drasavel.time.base.BaseActivity) a).getTitleBar();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View v = bar.getChildAt(i);
+            if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+                assertEquals(View.VISIBLE, v.getVisibility());
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** Buying the lowest plan with points: PayActivity, pay password, level set, points taken, success dialog. */
+    @Test
+    public void buyMembershipWithPoints() {
+        User u = buyer("500");
+        MainActivity main = open(MainActivity.class);
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        WzVipActivity vip = open(WzVipActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("王者闲客", text(vip, R.id.wz_vip_title1));
+        assertEquals("¥99.00", text(vip, R.id.wz_vip_price3));
+        click(vip, R.id.wz_vip_item3);
+        assertEquals("成为青铜闲客（合伙人）", text(vip, R.id.wz_vip_bt));
+        click(vip, R.id.wz_vip_bt);
+        pay(vip, R.id.pay_item3);
+        typePassword("246810");
+        assertEquals(1, u.level);
+        assertEquals(0, new BigDecimal("401").compareTo(u.points));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) done.findViewById(R.id.tv_content)).getText().toString().startsWith("恭喜您成为青铜闲客"));
+        assertTrue(text(vip, R.id.wz_vip_time).endsWith("到期)"));
+        done.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(vip.isFinishing());
+    }
+
+    /** PayActivity shows the amount passed in, offers the ways the server allows, returns the chosen one. */
+    @Test
+    public void choosingHowToPay() {
+        login("buyer", "13800000001");
+        Intent in = new Intent().putExtra("money", "12.50");
+        PayActivity pay = open(PayActivity.class, in);
+        assertEquals("¥12.50", text(pay, R.id.pay_price));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_item2).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_item4).getVisibility());
+        click(pay, R.id.pay_item3);
+        click(pay, R.id.pay_bt);
+        assertEquals(2, shadowOf(pay).getResultCode());
+        assertEquals("3", shadowOf(pay).getResultIntent().getStringExtra("type"));
+
+        server.store.payAli = false;
+        server.store.payWx = true;
+        pay = open(PayActivity.class, in);
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_item2).getVisibility());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_item4).getVisibility());
+        click(pay, R.id.pay_item4);
+        click(pay, R.id.pay_bt);
+        assertEquals("4", shadowOf(pay).getResultIntent().getStringExtra("type"));
+    }
+
+    /** Free goods from the membership hall's title bar: next goods, address, points for the postage, claim records. */
+    @Test
+    public void claimFreeGoodsAndSeeRecords() {
+        User u = buyer("50");
+        WzVipActivity vip = open(WzVipActivity.class);
+        clickTitleRight(vip, "免费领用");
+        WzMallActivity mall = open(WzMallActivity.class, shadowOf(vip).getNextStartedActivity());
+        assertEquals("保温杯", text(mall, R.id.wz_mall_title));
+        click(mall, R.id.wz_mall_change);
+        assertEquals("帆布购物袋", text(mall, R.id.wz_mall_title));
+        assertEquals("¥6.00", text(mall, R.id.wz_mall_price));
+        type(mall, R.id.wz_mall_name, "张三");
+        type(mall, R.id.wz_mall_phone, "13800000001");
+        type(mall, R.id.wz_mall_address, "人民路1号");
+        click(mall, R.id.wz_mall_bt);
+        pay(mall, R.id.pay_item3);
+        typePassword("246810");
+        assertEquals("支付成功，商品将尽快寄出", toast());
+        assertTrue(mall.isFinishing());
+        assertEquals(0, new BigDecimal("44").compareTo(u.points));
+
+        clickTitleRight(mall, "领取记录");
+        TaskRecordActivity records = open(TaskRecordActivity.class, shadowOf(mall).getNextStartedActivity());
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("帆布购物袋", ((TextView) row.findViewById(R.id.my_pay_title)).getText().toString());
+        assertEquals("姓名：张三", ((TextView) row.findViewById(R.id.my_pay_name)).getText().toString());
+        assertEquals("¥6.00", ((TextView) row.findViewById(R.id.my_pay_price)).getText().toString());
+    }
+
+    /** Alipay (PayHelper) and WeChat (PayManager) outcomes reach the screens: unpaid fails, paid is confirmed. */
+    @Test
+    public void alipayAndWechatOutcomesReachTheScreens() {
+        User u = buyer("0");
+        server.store.payWx = true;
+        WzVipActivity vip = open(WzVipActivity.class);
+        click(vip, R.id.wz_vip_item3);
+        click(vip, R.id.wz_vip_bt);
+        pay(vip, R.id.pay_item4);
+        expectToast("支付失败");
+        click(vip, R.id.wz_vip_bt);
+        pay(vip, R.id.pay_item2);
+        expectToast("支付失败");
+        PayTask.setAnswer("9000");
+        click(vip, R.id.wz_vip_bt);
+        pay(vip, R.id.pay_item2);
+        expectToast("订单未支付");
+        assertEquals(0, u.level);
+
+        EventBus.getDefault().register(this);
+        WXAPIFactory.setAnswer(0);
+        click(vip, R.id.wz_vip_bt);
+        pay(vip, R.id.pay_item4);
+        expectToast("购买成功 ");
+        assertEquals(1, u.level);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        click(vip, R.id.wz_vip_item1);
+        click(vip, R.id.wz_vip_bt);
+        pay(vip, R.id.pay_item2);
+        expectToast("购买成功 ");
+        assertEquals(3, u.level);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().startsWith("恭喜您成为王者闲客"));
+    }
+
+    /** Membership without a pay password: set it on the pay-password screens (EventMessage 13), a wrong one is refused. */
+    @Test
+    public void membershipAsksToSetPayPasswordFirst() {
+        User u = buyer("100");
+        u.payPassword = null;
+        WzVipActivity vip = open(WzVipActivity.class);
+        click(vip, R.id.wz_vip_item3);
+        click(vip, R.id.wz_vip_bt);
+        pay(vip, R.id.pay_item3);
+        Intent set = shadowOf(vip).getNextStartedActivity();
+        assertEquals("1", set.getStringExtra("type"));
+        ForgetPayPassActivity forget = open(ForgetPayPassActivity.class, set);
+        click(forget, R.id.binding_bank_card_getCode);
+        type(forget, R.id.et_code, server.store.lastCode(u.mobile));
+        click(forget, R.id.forget_pay_pass_next);
+        assertEquals(ChangePayPassActivity.class, next(forget));
+        ChangePayPassActivity change = open(ChangePayPassActivity.class);
+        type(change, R.id.change_pay_pass_et, "135790");
+        type(change, R.id.change_pay_pass_et, "135790");
+        settle();
+        assertEquals("135790", u.payPassword);
+
+        typePassword("111111");
+        assertEquals("支付密码错误", toast());
+        typePassword("135790");
+        assertEquals(1, u.level);
+        assertEquals(0, BigDecimal.ONE.compareTo(u.points));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(vip, R.id.wz_vip_item3);
+        assertEquals("已是青铜闲客（合伙人）", text(vip, R.id.wz_vip_bt));
+        click(vip, R.id.wz_vip_bt);
+        assertNull(shadowOf(vip).getNextStartedActivity());
+    }
+
+    /** Free goods: "change" wraps around, name/phone/address are asked for, points short, Alipay unpaid then paid. */
+    @Test
+    public void freeGoodsChecksAndAlipay() {
+        EventBus.getDefault().register(this);
+        buyer("0");
+        WzMallActivity mall = open(WzMallActivity.class);
+        for (int i = 0; i < 3; i++) {
+            click(mall, R.id.wz_mall_change);
+        }
+        assertEquals("保温杯", text(mall, R.id.wz_mall_title));
+        click(mall, R.id.wz_mall_bt);
+        assertEquals("请输入姓名", toast());
+        type(mall, R.id.wz_mall_name, "张三");
+        click(mall, R.id.wz_mall_bt);
+        assertEquals("请输入手机号", toast());
+        type(mall, R.id.wz_mall_phone, "13800000001");
+        click(mall, R.id.wz_mall_bt);
+        assertEquals("请输入收货地址", toast());
+        assertNull(shadowOf(mall).getNextStartedActivity());
+        type(mall, R.id.wz_mall_address, "人民路1号");
+        click(mall, R.id.wz_mall_bt);
+        pay(mall, R.id.pay_item3);
+        typePassword("246810");
+        assertEquals("饭票余额不足", toast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_dialog_back).performClick();
+
+        click(mall, R.id.wz_mall_bt);
+        pay(mall, R.id.pay_item2);
+        typePassword("246810");
+        expectToast("支付失败");
+        assertTrue(!mall.isFinishing());
+        PayTask.setAnswer("9000");
+        click(mall, R.id.wz_mall_bt);
+        pay(mall, R.id.pay_item2);
+        typePassword("246810");
+        expectToast("订单支付成功");
+        assertTrue(mall.isFinishing());
+        assertTrue(ShopApi.orders(server).get(0).paid);
+    }
+}
