@@ -1,6 +1,7 @@
 package com.drasavel.time.ui.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,17 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-
 import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.commonlibrary.util.event.EventMessage;
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
+import com.drasavel.time.base.BaseActivity;
 import com.drasavel.time.ui.MainActivity;
 import com.drasavel.time.ui.me.paypass.ChangePayPassActivity;
 import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
@@ -33,9 +35,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PurchaseJobsTest extends AppTestBase {
 
@@ -54,7 +56,11 @@ public class PurchaseJobsTest extends AppTestBase {
     }
 
     private void expectToast(final String text) {
-        try { waitFor(() -> text.equals(toast())); } catch (AssertionError e) { throw new AssertionError("toast " + toast()); }
+        try {
+            waitFor(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + ", last " + toast());
+        }
         settle();
         ShadowToast.reset();
     }
@@ -80,18 +86,15 @@ public class PurchaseJobsTest extends AppTestBase {
     }
 
     /** Goes to PayActivity as the caller started it, picks the way's row, confirms, hands the result back. */
-    private PayActivity pay(Activity caller, int wayRow) {
+    private void pay(Activity caller, int wayRow) {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(PayActivity.class, next(caller));
         PayActivity pay = open(PayActivity.class, started.intent);
-        if (wayRow != 0) {
-            click(pay, wayRow);
-        }
+        click(pay, wayRow);
         click(pay, R.id.pay_bt);
         assertTrue(pay.isFinishing());
         shadowOf(caller).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         settle();
-        return pay;
     }
 
     /** Types the pin on the pay password pad that is up and confirms it. */
@@ -106,7 +109,7 @@ public class PurchaseJobsTest extends AppTestBase {
     }
 
     private static void clickTitleRight(Activity a, String label) {
-        ViewGroup bar = ((com.drasavel.time.base.BaseActivity) a).getTitleBar();
+        ViewGroup bar = ((BaseActivity) a).getTitleBar();
         for (int i = 0; i < bar.getChildCount(); i++) {
             View v = bar.getChildAt(i);
             if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
@@ -189,7 +192,7 @@ public class PurchaseJobsTest extends AppTestBase {
         clickTitleRight(mall, "领取记录");
         TaskRecordActivity records = open(TaskRecordActivity.class, shadowOf(mall).getNextStartedActivity());
         RecyclerView list = records.findViewById(R.id.recyclerView);
-        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("帆布购物袋", ((TextView) row.findViewById(R.id.my_pay_title)).getText().toString());
         assertEquals("姓名：张三", ((TextView) row.findViewById(R.id.my_pay_name)).getText().toString());
@@ -295,7 +298,7 @@ public class PurchaseJobsTest extends AppTestBase {
         pay(mall, R.id.pay_item2);
         typePassword("246810");
         expectToast("支付失败");
-        assertTrue(!mall.isFinishing());
+        assertFalse(mall.isFinishing());
         PayTask.setAnswer("9000");
         click(mall, R.id.wz_mall_bt);
         pay(mall, R.id.pay_item2);
