@@ -273,7 +273,7 @@ class IndexApi {
         for (int i = 25; i >= 1; i--) {
             String title = "平台公告第" + i + "期";
             store.news.add(Store.map("title", title, "update_time", Store.time(now - (25 - i) * 86400L),
-                    "details_url", page(store, "news" + i + ".html", title, "<p>" + title + "：本期任务与积分规则说明。</p>")));
+                    "details_url", page(store, "news" + i + ".html", title, "<p>" + title + "：本期任务与积分规则说明。</p><img src=\"" + store.adThumbs.get(1) + "\">")));
         }
         store.agreements.put("register_agreement", "<h3>注册协议</h3><p>注册即表示您同意遵守平台规则，如实填写资料，不得发布违法信息。</p>");
         store.agreements.put("user_agreement", "<h3>用户协议</h3><p>平台积分仅限平台内使用，提现与转让以平台规则为准。</p>");

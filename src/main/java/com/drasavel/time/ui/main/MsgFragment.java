@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.drasavel.time.R;
 import com.drasavel.time.base.BaseFragment;
+import com.drasavel.time.ui.index.MsgInfoActivity;
 
 /**
- * NavFragment's dig tab creates this through Fragment.instantiate. It only inflates fragment_msg.
+ * NavFragment's dig tab creates this through Fragment.instantiate. Its announcement row opens MsgInfoActivity.
  */
 public class MsgFragment extends BaseFragment {
 
@@ -17,6 +18,12 @@ public class MsgFragment extends BaseFragment {
 
     @Override
     protected void initView(View root) {
+        root.findViewById(R.id.msg_notice).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityOfClass(MsgInfoActivity.class);
+            }
+        });
     }
 
 

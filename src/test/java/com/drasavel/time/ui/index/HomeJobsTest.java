@@ -1,0 +1,223 @@
+package com.drasavel.time.ui.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.drasavel.time.AppTestBase;
+import com.drasavel.time.R;
+import com.drasavel.time.base.BaseActivity;
+import com.drasavel.time.f.plugin.PicturePlugin;
+import com.drasavel.time.ui.MainActivity;
+import com.drasavel.time.ui.previewpictures.LargeImageActivity;
+import com.drasavel.time.ui.sys.WebDataViewActivity;
+
+import backend.User;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imlib.model.Conversation;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
+
+public class HomeJobsTest extends AppTestBase {
+
+    /** ButterKnife lets one click through per main-looper turn; a turn a past test left unrun would block clicks. */
+    public static void allowClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @Before
+    public void before() throws Exception {
+        allowClicks();
+    }
+
+    /** The title bar's text. */
+    public static String title(Activity a) {
+        return ((TextView) ((BaseActivity) a).getTitleBar().getChildAt(1)).getText().toString();
+    }
+
+    /** The list row at pos, laid out (the list scrolls to it). */
+    public static View row(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String fetch(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    private MainActivity main() {
+        login("home", "13900000001");
+        return open(MainActivity.class);
+    }
+
+    @Test
+    public void homeGridAndMessagesTabOpenTheirScreens() {
+        MainActivity main = main();
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        Class<?>[] screens = {HowIntegralActivity.class, null, PushCodeActivity.class, ReadAdsActivity.class, null,
+                BusinessProjectActivity.class, ReadAdsActivity.class, ReadAdsActivity.class, CustomerServiceActivity.class};
+        String[] titles = {"规则指南", null, null, "看广告", null, "广告专线", "分类信息网", "无所不能网", "客服中心"};
+        for (int i = 0; i < screens.length; i++) {
+            row(grid, i).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (screens[i] == null) {
+                continue;
+            }
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (titles[i] != null) {
+                assertEquals(titles[i], title(open(screens[i].asSubclass(Activity.class), next)));
+            }
+        }
+        main.findViewById(R.id.nav_item_dig).performClick();
+        settle();
+        main.findViewById(R.id.msg_notice).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MsgInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("公告详情", title(open(MsgInfoActivity.class, next)));
+    }
+
+    @Test
+    public void newsListPagesBy20AndOpensTheItemPage() {
+        MainActivity main = main();
+        main.findViewById(R.id.index_msg).performClick();
+        MsgActivity news = open(MsgActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        assertEquals(20, list.getAdapter().getItemCount());
+        row(list, 19);
+        settle();
+        assertEquals(25, list.getAdapter().getItemCount());
+        row(list, 24);
+        settle();
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        View first = row(list, 0);
+        assertEquals("平台公告第25期", ((TextView) first.findViewById(R.id.msg_title)).getText().toString());
+        first.performClick();
+        Intent page = shadowOf(news).getNextStartedActivity();
+        String url = (String) server.store.news.get(0).get("details_url");
+        assertEquals(url, page.getStringExtra("content"));
+        WebDataViewActivity web = open(WebDataViewActivity.class, page);
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newsListWithoutNewsShowsTheEmptyView() {
+        server.store.news.clear();
+        MsgActivity news = open(MsgActivity.class);
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void tappingAnImageInAWebPageOpensItLarge() throws Exception {
+        Map<String, Object> item = server.store.news.get(0);
+        WebDataViewActivity web = open(WebDataViewActivity.class, new Intent()
+                .putExtra("title", (String) item.get("title")).putExtra("content", (String) item.get("details_url")));
+        WebView view = web.findViewById(R.id.webView);
+        String img = server.store.adThumbs.get(1);
+        assertTrue(fetch((String) item.get("details_url")).contains("<img src=\"" + img + "\">"));
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, img));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 52, 51, 0));
+        Intent large = shadowOf(web).getNextStartedActivity();
+        assertEquals(LargeImageActivity.class.getName(), large.getComponent().getClassName());
+        assertEquals(img, large.getStringExtra("url"));
+        LargeImageActivity shown = open(LargeImageActivity.class, large);
+        shown.findViewById(R.id.large_image).performClick();
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void promotionCodeShowsInviteCodeAndCopiesTheRegisterLink() throws Exception {
+        User user = login("spread", "13900000002");
+        PushCodeActivity push = open(PushCodeActivity.class);
+        assertEquals(user.inviteCode, text(push, R.id.push_code_code));
+        final android.widget.ImageView qr = push.findViewById(R.id.push_code_code_img);
+        waitFor(() -> qr.getDrawable() != null);
+        push.findViewById(R.id.push_code_copy).performClick();
+        assertEquals("复制成功", toast());
+        String link = ((ClipboardManager) push.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        assertEquals(server.store.registerPage + "?invite_code=" + user.inviteCode, link);
+        assertTrue(fetch(link).contains("invite_code"));
+    }
+
+    @Test
+    public void adHotlineShowsRulesAndHoursAndLeadsToCustomerService() {
+        BusinessProjectActivity line = open(BusinessProjectActivity.class);
+        assertEquals(server.store.adLineRule, text(line, R.id.business_project_sm));
+        assertEquals("客服工作时间：" + server.store.serviceTime, text(line, R.id.business_project_phone1));
+        line.findViewById(R.id.iv_kefu).performClick();
+        assertEquals(CustomerServiceActivity.class, next(line));
+    }
+
+    @Test
+    public void customerServiceOpensAConversationPerEntry() {
+        main();
+        RongIM.getInstance().disconnect();
+        CustomerServiceActivity service = open(CustomerServiceActivity.class);
+        assertNotNull(RongIM.getInstance().getCurrentUserId());
+        assertEquals("客服工作时间：" + server.store.serviceTime, text(service, R.id.customer_service_time));
+        RecyclerView list = service.findViewById(R.id.rv_msg);
+        String[] names = {"闲客客服", "广告投放客服", "投诉客服"};
+        String[] targets = {"kefu_member", "kefu_ad", "kefu_complain"};
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
+            View entry = row(list, i);
+            assertEquals(names[i], ((TextView) entry.findViewById(R.id.tv_msg_name)).getText().toString());
+            entry.performClick();
+            Conversation chat = RongIM.getLastConversation();
+            assertEquals(Conversation.ConversationType.CUSTOMER_SERVICE, chat.getConversationType());
+            assertEquals(targets[i], chat.getTargetId());
+        }
+        boolean picture = false;
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            for (IPluginModule plugin : module.getPluginModules(Conversation.ConversationType.CUSTOMER_SERVICE)) {
+                picture |= plugin instanceof PicturePlugin;
+            }
+        }
+        assertTrue(picture);
+    }
+
+    @Test
+    public void customerServiceWithoutStoredConfigListsNothing() {
+        CustomerServiceActivity service = open(CustomerServiceActivity.class);
+        assertEquals(0, ((RecyclerView) service.findViewById(R.id.rv_msg)).getAdapter().getItemCount());
+    }
+}

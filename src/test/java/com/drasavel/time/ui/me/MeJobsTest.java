@@ -1,0 +1,207 @@
+package com.drasavel.time.ui.me;
+
+import static com.drasavel.time.ui.index.HomeJobsTest.row;
+import static com.drasavel.time.ui.index.HomeJobsTest.title;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.drasavel.time.AppTestBase;
+import com.drasavel.time.R;
+import com.drasavel.time.base.BaseActivity;
+import com.drasavel.time.dialog.VersionUpdateDialog;
+import com.drasavel.time.service.UpdateService;
+import com.drasavel.time.ui.MainActivity;
+import com.drasavel.time.ui.index.HomeJobsTest;
+import com.drasavel.time.ui.sys.FeedBackActivity;
+import com.drasavel.time.ui.user.SettingActivity;
+
+import backend.User;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+public class MeJobsTest extends AppTestBase {
+
+    @Before
+    public void before() throws Exception {
+        HomeJobsTest.allowClicks();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private User member(String mobile, int parentId, int level) {
+        User u = server.store.addUser(mobile, mobile, "123456");
+        u.parentId = parentId;
+        u.level = level;
+        return u;
+    }
+
+    @Test
+    public void teamShowsBothReferralLevelsTiersAndMembers() {
+        User me = login("team", "13900000010");
+        User first = member("13900000011", me.id, 0);
+        User king = member("13900000012", me.id, 3);
+        member("13900000013", first.id, 1);
+        member("13900000014", 0, 3);
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.nav_item_me).performClick();
+        settle();
+        main.findViewById(R.id.me_tdgl).performClick();
+        TeamActivity team = open(TeamActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("2闲客", text(team, R.id.team_item1_num));
+        assertEquals("1闲客", text(team, R.id.team_item2_num));
+        assertEquals("2", text(team, R.id.tv_first));
+        assertEquals("1", text(team, R.id.tv_second));
+
+        team.findViewById(R.id.team_item1).performClick();
+        TeamTypeActivity type = open(TeamTypeActivity.class, shadowOf(team).getNextStartedActivity());
+        assertEquals("第一推荐", title(type));
+        int[] counts = {R.id.team_type_item1_num, R.id.team_type_item2_num, R.id.team_type_item3_num, R.id.team_type_item4_num};
+        String[] shown = new String[4];
+        for (int i = 0; i < 4; i++) {
+            shown[i] = text(type, counts[i]);
+        }
+        assertArrayEquals(new String[]{"1闲客", "0闲客", "0闲客", "1闲客"}, shown);
+
+        type.findViewById(R.id.team_type_item1).performClick();
+        TeamMemberActivity kings = open(TeamMemberActivity.class, shadowOf(type).getNextStartedActivity());
+        assertEquals("王者闲客（合伙人）第一推荐", title(kings));
+        RecyclerView list = kings.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(king.mobile, ((TextView) row(list, 0).findViewById(R.id.item_team_member_phone)).getText().toString());
+
+        type.findViewById(R.id.team_type_item3).performClick();
+        TeamMemberActivity bronze = open(TeamMemberActivity.class, shadowOf(type).getNextStartedActivity());
+        assertTrue(data(bronze, R.id.recyclerView).isEmpty());
+    }
+
+    private static List<?> data(Activity a, int id) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter()).getData();
+    }
+
+    @Test
+    public void feedbackWithPictureIsSubmittedListedAndShown() throws Exception {
+        User me = login("fb", "13900000020");
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.nav_item_me).performClick();
+        settle();
+        main.findViewById(R.id.me_yjfk).performClick();
+        FeedBackActivity form = open(FeedBackActivity.class, shadowOf(main).getNextStartedActivity());
+        form.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals("\u8bf7\u8f93\u5165\u53cd\u9988\u5185\u5bb9", toast());
+
+        RecyclerView pictures = form.findViewById(R.id.recyclerView);
+        row(pictures, 0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File png = new File(form.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertEquals(2, pictures.getAdapter().getItemCount());
+
+        form.findViewById(R.id.feed_back_item2).performClick();
+        settle();
+        ((EditText) form.findViewById(R.id.et_content)).setText("规则看不懂");
+        form.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals("\u63d0\u4ea4\u6210\u529f", toast());
+        assertTrue(form.isFinishing());
+        Map<String, Object> saved = server.store.feedbacks.get(0);
+        assertEquals(me.id, saved.get("user_id"));
+        assertEquals(2, saved.get("type"));
+        String url = ((List<?>) saved.get("thumb")).get(0).toString();
+        assertArrayEquals(Files.readAllBytes(png.toPath()), server.store.file(url.substring(url.indexOf("/files/") + 7)));
+
+        ((BaseActivity) form).getTitleBar().getChildAt(2).performClick();
+        FeedbackListActivity list = open(FeedbackListActivity.class, shadowOf(form).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals("对规则不了解", ((TextView) row(rows, 0).findViewById(R.id.msg_title)).getText().toString());
+        row(rows, 0).performClick();
+        FeedbackDetailActivity detail = open(FeedbackDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("对规则不了解", text(detail, R.id.tv_title));
+        assertEquals("规则看不懂", text(detail, R.id.tv_content));
+        assertEquals(1, data(detail, R.id.recyclerView).size());
+
+        login("other", "13900000021");
+        open(FeedbackDetailActivity.class, new Intent().putExtra("id", (int) saved.get("feedback_id")));
+        assertEquals("反馈不存在", toast());
+        assertTrue(data(open(FeedbackListActivity.class), R.id.recyclerView).isEmpty());
+    }
+
+    @Test
+    public void confirmingTheUpdateDownloadsTheNewVersionWithANotification() throws Exception {
+        server.store.versionCode = 2;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = open(MainActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof VersionUpdateDialog);
+        assertEquals(server.store.versionContent, ((TextView) dialog.findViewById(R.id.tv_description)).getText().toString());
+        dialog.findViewById(R.id.btn_update).performClick();
+        assertFalse(dialog.isShowing());
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), intent.getComponent().getClassName());
+
+        Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
+        String name = server.store.downUrl.substring(server.store.downUrl.indexOf("/files/") + 7);
+        final File apk = new File(new File(app.getExternalFilesDir(null), "renrenApp"), app.getString(R.string.app_name));
+        waitFor(() -> apk.exists() && apk.length() == server.store.file(name).length);
+        settle();
+        assertArrayEquals(server.store.file(name), Files.readAllBytes(apk.toPath()));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals("下载完成，点击安装", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void updateIsOfferedOnlyForANewerVersion() {
+        login("set", "13900000030");
+        open(MainActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.layout_version).performClick();
+        assertEquals("当前已是最新版本", toast());
+        server.store.versionCode = 2;
+        settings = open(SettingActivity.class);
+        settings.findViewById(R.id.layout_version).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+    }
+}
