@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasavel.time.AppTestBase;
@@ -100,7 +101,12 @@ public class HomeJobsTest extends AppTestBase {
             }
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             if (titles[i] != null) {
-                assertEquals(titles[i], title(open(screens[i].asSubclass(Activity.class), next)));
+                Activity shown = open(screens[i].asSubclass(Activity.class), next);
+                assertEquals(titles[i], title(shown));
+                if (shown instanceof ReadAdsActivity) {
+                    int pic = i == 3 ? R.mipmap.banner : i == 6 ? R.mipmap.banner3 : R.mipmap.banner2;
+                    assertEquals(pic, shadowOf(((ImageView) shown.findViewById(R.id.imageView3)).getDrawable()).getCreatedFromResId());
+                }
             }
         }
         main.findViewById(R.id.nav_item_dig).performClick();
@@ -109,6 +115,19 @@ public class HomeJobsTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MsgInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("公告详情", title(open(MsgInfoActivity.class, next)));
+    }
+
+    @Test
+    public void withoutThePayVersionTheGridDropsTheAdsPages() {
+        server.store.payVersion = false;
+        MainActivity main = main();
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        Class<?>[] screens = {SendTaskActivity.class, BusinessProjectActivity.class, CustomerServiceActivity.class};
+        for (int i = 3; i < 6; i++) {
+            row(grid, i).performClick();
+            assertEquals(screens[i - 3], next(main));
+        }
     }
 
     @Test
@@ -169,7 +188,7 @@ public class HomeJobsTest extends AppTestBase {
         User user = login("spread", "13900000002");
         PushCodeActivity push = open(PushCodeActivity.class);
         assertEquals(user.inviteCode, text(push, R.id.push_code_code));
-        final android.widget.ImageView qr = push.findViewById(R.id.push_code_code_img);
+        final ImageView qr = push.findViewById(R.id.push_code_code_img);
         waitFor(() -> qr.getDrawable() != null);
         push.findViewById(R.id.push_code_copy).performClick();
         assertEquals("复制成功", toast());

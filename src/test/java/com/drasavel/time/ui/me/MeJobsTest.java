@@ -200,8 +200,13 @@ public class MeJobsTest extends AppTestBase {
         settings.findViewById(R.id.layout_version).performClick();
         assertEquals("当前已是最新版本", toast());
         server.store.versionCode = 2;
+        server.store.downUrl = null;
         settings = open(SettingActivity.class);
         settings.findViewById(R.id.layout_version).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof VersionUpdateDialog);
+        dialog.findViewById(R.id.btn_update).performClick();
+        assertEquals("版本更新下载链接出错", toast());
+        assertTrue(dialog.isShowing());
     }
 }
