@@ -27,37 +27,21 @@ import com.drasavel.time.ui.sys.WebDataViewActivity;
 
 import backend.User;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 public class HomeJobsTest extends AppTestBase {
-
-    /** ButterKnife lets one click through per main-looper turn; a turn a past test left unrun would block clicks. */
-    public static void allowClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    @Before
-    public void before() throws Exception {
-        allowClicks();
-    }
 
     /** The title bar's text. */
     public static String title(Activity a) {

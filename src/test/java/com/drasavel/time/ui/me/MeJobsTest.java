@@ -30,7 +30,6 @@ import com.drasavel.time.base.BaseActivity;
 import com.drasavel.time.dialog.VersionUpdateDialog;
 import com.drasavel.time.service.UpdateService;
 import com.drasavel.time.ui.MainActivity;
-import com.drasavel.time.ui.index.HomeJobsTest;
 import com.drasavel.time.ui.sys.FeedBackActivity;
 import com.drasavel.time.ui.user.SettingActivity;
 
@@ -42,7 +41,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,11 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class MeJobsTest extends AppTestBase {
-
-    @Before
-    public void before() throws Exception {
-        HomeJobsTest.allowClicks();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
