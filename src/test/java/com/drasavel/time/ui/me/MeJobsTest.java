@@ -174,12 +174,10 @@ public class MeJobsTest extends AppTestBase {
         Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
         String name = server.store.downUrl.substring(server.store.downUrl.indexOf("/files/") + 7);
         final File apk = new File(new File(app.getExternalFilesDir(null), "renrenApp"), app.getString(R.string.app_name));
-        waitFor(() -> apk.exists() && apk.length() == server.store.file(name).length);
-        settle();
-        assertArrayEquals(server.store.file(name), Files.readAllBytes(apk.toPath()));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(notifications).getAllNotifications();
-        assertEquals("下载完成，点击安装", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        waitFor(() -> "下载完成，点击安装".equals(String.valueOf(shadowOf(notifications).getAllNotifications()
+                .get(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
+        assertArrayEquals(server.store.file(name), Files.readAllBytes(apk.toPath()));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
