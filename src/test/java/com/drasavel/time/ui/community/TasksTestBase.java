@@ -15,29 +15,16 @@ import com.drasavel.time.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the task job tests (TaskJobsTest, SendTaskJobsTest). */
 public abstract class TasksTestBase extends AppTestBase {
     static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-
-    /**
-     * ButterKnife's @OnClick ignores clicks until a posted runnable turns them on again; a test that
-     * ended right after a click leaves them off for the next one.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
 
     /** A small PNG file, as the system picker hands back. */
     public static Uri png(String name) throws Exception {
