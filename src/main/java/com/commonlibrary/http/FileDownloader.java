@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,7 +27,7 @@ public class FileDownloader {
 
     private static FileDownloader instance;
 
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = OkGo.getInstance().getOkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface DownloadCallback {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.commonlibrary.widget.glideimageview.util.DensityUtils;
+
 /**
  * A 48dp title bar built in code: a back button on the left ("<" until setLeftDrawable), the
  * title in the middle and, with LEFT_IMG_RIGHT_TXT, a text button on the right.
@@ -40,7 +42,7 @@ public class TitleBarLayout extends RelativeLayout {
 
     public TitleBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int padding = dp(12);
+        int padding = DensityUtils.dp2px(context, 12);
         setBackgroundColor(Color.WHITE);
 
         leftView = newText("<", 22);
@@ -81,7 +83,7 @@ public class TitleBarLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(getContext(), 48), MeasureSpec.EXACTLY));
     }
 
     private TextView newText(String text, int sizeSp) {
@@ -91,10 +93,6 @@ public class TitleBarLayout extends RelativeLayout {
         view.setTextColor(Color.parseColor("#333333"));
         view.setGravity(Gravity.CENTER);
         return view;
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setTitleTxt(String title) {

@@ -21,21 +21,16 @@ public class RequestHelper {
     }
 
     public static <T> void get(Context context, String url, Object tag, HttpParams params, JsonCallback<T> callback) {
-        OkGo.<T>get(target(url)).tag(tag).params(params).headers("token", token()).execute(callback);
+        OkGo.<T>get(target(url)).tag(tag).params(params).headers("token", UserSession.getToken()).execute(callback);
     }
 
     public static <T> void post(Context context, String url, Object tag, HttpParams params, JsonCallback<T> callback) {
-        OkGo.<T>post(target(url)).tag(tag).params(params).headers("token", token()).execute(callback);
+        OkGo.<T>post(target(url)).tag(tag).params(params).headers("token", UserSession.getToken()).execute(callback);
     }
 
     private static String target(String url) {
         HttpUrl parsed = HttpUrl.get(url);
         String query = parsed.encodedQuery();
         return server() + parsed.encodedPath() + (query == null ? "" : "?" + query);
-    }
-
-    private static String token() {
-        String token = UserSession.getToken();
-        return token == null ? "" : token;
     }
 }
