@@ -6,13 +6,16 @@ import android.app.Application;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private OkHttpClient okHttpClient = new OkHttpClient();
+    private final OkHttpClient okHttpClient = new OkHttpClient();
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -24,11 +27,6 @@ public class OkGo {
 
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
-    }
-
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        okHttpClient = client;
-        return this;
     }
 
     public static <T> GetRequest<T> get(String url) {
@@ -44,12 +42,9 @@ public class OkGo {
         if (tag == null) {
             return;
         }
-        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+        List<Call> calls = new ArrayList<>(okHttpClient.dispatcher().queuedCalls());
+        calls.addAll(okHttpClient.dispatcher().runningCalls());
+        for (Call call : calls) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }

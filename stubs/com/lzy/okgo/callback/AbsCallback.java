@@ -2,13 +2,8 @@
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.base.Request;
 
 public abstract class AbsCallback<T> implements Callback<T> {
-    @Override
-    public void onStart(Request<T> request) {
-    }
-
     @Override
     public T errorBody(Throwable e) {
         return null;
@@ -16,9 +11,5 @@ public abstract class AbsCallback<T> implements Callback<T> {
 
     @Override
     public void onError(Response<T> response) {
-    }
-
-    @Override
-    public void onFinish() {
     }
 }

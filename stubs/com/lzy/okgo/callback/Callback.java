@@ -2,12 +2,8 @@
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.base.Request;
 
 public interface Callback<T> {
-    /** Called on the main thread before the request goes out. */
-    void onStart(Request<T> request);
-
     /** Runs on the worker thread; what it returns becomes the body handed to onSuccess. */
     T convertResponse(okhttp3.Response response) throws Throwable;
 
@@ -17,6 +13,4 @@ public interface Callback<T> {
     void onSuccess(Response<T> response);
 
     void onError(Response<T> response);
-
-    void onFinish();
 }

@@ -19,24 +19,20 @@ public class PostRequest<T> extends Request<T> {
 
     @Override
     protected okhttp3.Request.Builder generateRequest() {
-        RequestBody body;
-        if (params.fileParamsMap.isEmpty()) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, String> param : params.urlParamsMap.entrySet()) {
-                form.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
-            }
-            body = form.build();
-        } else {
-            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, String> param : params.urlParamsMap.entrySet()) {
-                multipart.addFormDataPart(param.getKey(), param.getValue() == null ? "" : param.getValue());
-            }
-            for (Map.Entry<String, File> file : params.fileParamsMap.entrySet()) {
-                multipart.addFormDataPart(file.getKey(), file.getValue().getName(),
-                        RequestBody.create(MediaType.parse("application/octet-stream"), file.getValue()));
-            }
-            body = multipart.build();
+        FormBody.Builder form = new FormBody.Builder();
+        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> param : params.urlParamsMap.entrySet()) {
+            String value = param.getValue() == null ? "" : param.getValue();
+            form.add(param.getKey(), value);
+            multipart.addFormDataPart(param.getKey(), value);
         }
-        return new okhttp3.Request.Builder().url(url).post(body);
+        if (params.fileParamsMap.isEmpty()) {
+            return new okhttp3.Request.Builder().url(url).post(form.build());
+        }
+        for (Map.Entry<String, File> file : params.fileParamsMap.entrySet()) {
+            multipart.addFormDataPart(file.getKey(), file.getValue().getName(),
+                    RequestBody.create(MediaType.parse("application/octet-stream"), file.getValue()));
+        }
+        return new okhttp3.Request.Builder().url(url).post(multipart.build());
     }
 }

@@ -48,12 +48,6 @@ public abstract class Request<T> {
 
     public void execute(final Callback<T> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onStart(Request.this);
-            }
-        });
         okhttp3.Request.Builder builder = generateRequest().tag(tag);
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), header.getValue() == null ? "" : header.getValue());
@@ -62,25 +56,23 @@ public abstract class Request<T> {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled()) {
-                    deliverError(main, callback, 0, e);
+                    deliverError(main, callback, e);
                 }
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response raw) {
-                final int code = raw.code();
                 try {
                     final T body = callback.convertResponse(raw);
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(Response.success(code, body));
-                            callback.onFinish();
+                            callback.onSuccess(Response.of(body));
                         }
                     });
                 } catch (Throwable e) {
                     if (!call.isCanceled()) {
-                        deliverError(main, callback, code, e);
+                        deliverError(main, callback, e);
                     }
                 } finally {
                     raw.close();
@@ -89,12 +81,11 @@ public abstract class Request<T> {
         });
     }
 
-    private void deliverError(Handler main, final Callback<T> callback, final int code, final Throwable e) {
+    private void deliverError(Handler main, final Callback<T> callback, final Throwable e) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(Response.error(code, callback.errorBody(e), e));
-                callback.onFinish();
+                callback.onError(Response.of(callback.errorBody(e)));
             }
         });
     }
