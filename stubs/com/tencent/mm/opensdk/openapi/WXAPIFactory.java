@@ -1,7 +1,7 @@
 // Stand-in for the WeChat SDK's WXAPIFactory. WeChat can't be reached from this build, so no money
 // moves: every PayReq is answered with a PayResp whose errCode is -2 (not paid), unless a test has
-// called setAnswer. The answer goes, on the main looper, to the handler last given to
-// handleIntent (by any IWXAPI); when none was given yet it waits for the next handleIntent call.
+// called setAnswer. The answer goes, on the main looper, to the handler the same IWXAPI was given
+// in handleIntent (the app calls handleIntent before sendReq).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -10,14 +10,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class WXAPIFactory {
     private static volatile int answer = -2;
-    private static IWXAPIEventHandler eventHandler;
-    private static BaseResp pending;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new StandInApi();
@@ -28,22 +25,9 @@ public class WXAPIFactory {
         answer = errCode;
     }
 
-    private static synchronized void deliver() {
-        if (eventHandler == null || pending == null) {
-            return;
-        }
-        final IWXAPIEventHandler target = eventHandler;
-        final BaseResp resp = pending;
-        pending = null;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                target.onResp(resp);
-            }
-        });
-    }
-
     private static class StandInApi implements IWXAPI {
+        private IWXAPIEventHandler eventHandler;
+
         @Override
         public boolean registerApp(String appId) {
             return true;
@@ -54,23 +38,21 @@ public class WXAPIFactory {
             if (!(req instanceof PayReq)) {
                 return false;
             }
-            PayResp resp = new PayResp();
+            final PayResp resp = new PayResp();
             resp.errCode = answer;
-            resp.prepayId = ((PayReq) req).prepayId;
-            resp.transaction = req.transaction;
-            synchronized (WXAPIFactory.class) {
-                pending = resp;
-            }
-            deliver();
+            final IWXAPIEventHandler target = eventHandler;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onResp(resp);
+                }
+            });
             return true;
         }
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            synchronized (WXAPIFactory.class) {
-                eventHandler = handler;
-            }
-            deliver();
+            eventHandler = handler;
             return true;
         }
     }
