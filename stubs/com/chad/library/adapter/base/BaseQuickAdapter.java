@@ -4,8 +4,6 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,17 +176,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, mData.get(dataPosition));
         if (dataPosition == mData.size() - 1 && loadMoreListener != null && nextLoadEnable && !loading) {
             loading = true;
-            Runnable request = new Runnable() {
+            recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
                     loadMoreListener.onLoadMoreRequested();
                 }
-            };
-            if (recyclerView != null) {
-                recyclerView.post(request);
-            } else {
-                new Handler(Looper.getMainLooper()).post(request);
-            }
+            });
         }
     }
 

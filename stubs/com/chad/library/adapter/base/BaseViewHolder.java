@@ -3,7 +3,6 @@
 // clicks to the adapter's OnItemChildClickListener with the data position.
 package com.chad.library.adapter.base;
 
-import android.support.annotation.StringRes;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -31,12 +30,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
-        return this;
-    }
-
-    public BaseViewHolder setText(int viewId, @StringRes int strId) {
-        TextView view = getView(viewId);
-        view.setText(strId);
         return this;
     }
 
