@@ -19,10 +19,6 @@ public class RongExtensionManager {
         }
     }
 
-    public void unregisterExtensionModule(IExtensionModule module) {
-        modules.remove(module);
-    }
-
     public List<IExtensionModule> getExtensionModules() {
         return modules;
     }

@@ -62,7 +62,7 @@ public class RongIM {
     }
 
     public void startCustomerServiceChat(Context context, String customerServiceId, String title, CSCustomServiceInfo info) {
-        lastConversation = new Conversation(Conversation.ConversationType.CUSTOMER_SERVICE, customerServiceId, title);
+        lastConversation = new Conversation(Conversation.ConversationType.CUSTOMER_SERVICE, customerServiceId);
         Toast.makeText(context, title, Toast.LENGTH_SHORT).show();
     }
 }

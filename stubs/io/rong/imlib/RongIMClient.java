@@ -3,7 +3,7 @@ package io.rong.imlib;
 
 public class RongIMClient {
     public enum ErrorCode {
-        RC_CONN_USER_OR_PASSWD_ERROR, UNKNOWN
+        RC_CONN_USER_OR_PASSWD_ERROR
     }
 
     public abstract static class ConnectCallback {

@@ -1,19 +1,17 @@
-// Stand-in for RongCloud's Conversation: a chat's type, target id and title.
+// Stand-in for RongCloud's Conversation: a chat's type and target id.
 package io.rong.imlib.model;
 
 public class Conversation {
     public enum ConversationType {
-        PRIVATE, GROUP, CUSTOMER_SERVICE
+        CUSTOMER_SERVICE
     }
 
     private final ConversationType conversationType;
     private final String targetId;
-    private final String conversationTitle;
 
-    public Conversation(ConversationType conversationType, String targetId, String conversationTitle) {
+    public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
         this.targetId = targetId;
-        this.conversationTitle = conversationTitle;
     }
 
     public ConversationType getConversationType() {
@@ -22,9 +20,5 @@ public class Conversation {
 
     public String getTargetId() {
         return targetId;
-    }
-
-    public String getConversationTitle() {
-        return conversationTitle;
     }
 }
