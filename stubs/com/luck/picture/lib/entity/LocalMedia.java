@@ -2,11 +2,7 @@
 // the path of its compressed copy (empty when it was not compressed).
 package com.luck.picture.lib.entity;
 
-import android.text.TextUtils;
-
-import java.io.Serializable;
-
-public class LocalMedia implements Serializable {
+public class LocalMedia {
     private final String path;
     private final String compressPath;
 
@@ -21,9 +17,5 @@ public class LocalMedia implements Serializable {
 
     public String getCompressPath() {
         return compressPath;
-    }
-
-    public boolean isCompressed() {
-        return !TextUtils.isEmpty(compressPath);
     }
 }
