@@ -1,6 +1,6 @@
 // Stand-in for FlycoTabLayout's CommonTabLayout: a row of equal-width text tabs. The selected tab
 // is drawn bold and dark with a bar under it; a tap selects a tab (onTabSelect) or reports a tap on
-// the current one (onTabReselect). An icon is shown above the title only when its id is not 0.
+// the current one (onTabReselect). Tab icons are not drawn (every tab of the app has none).
 // No XML attributes are read.
 package com.flyco.tablayout;
 
@@ -24,13 +24,8 @@ public class CommonTabLayout extends LinearLayout {
     private static final int UNSELECTED_COLOR = 0xFF999999;
 
     private final Paint indicatorPaint = new Paint();
-    private ArrayList<CustomTabEntity> tabs = new ArrayList<>();
     private OnTabSelectListener listener;
     private int currentTab;
-
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,13 +38,12 @@ public class CommonTabLayout extends LinearLayout {
         if (tabEntities == null || tabEntities.isEmpty()) {
             throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
         }
-        tabs = tabEntities;
         removeAllViews();
-        for (int i = 0; i < tabs.size(); i++) {
+        for (int i = 0; i < tabEntities.size(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
-            tab.setText(tabs.get(i).getTabTitle());
+            tab.setText(tabEntities.get(i).getTabTitle());
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -65,7 +59,7 @@ public class CommonTabLayout extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        setCurrentTab(currentTab < tabs.size() ? currentTab : 0);
+        setCurrentTab(currentTab < tabEntities.size() ? currentTab : 0);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
@@ -84,8 +78,6 @@ public class CommonTabLayout extends LinearLayout {
             tab.setSelected(selected);
             tab.setTextColor(selected ? SELECTED_COLOR : UNSELECTED_COLOR);
             tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
-            int icon = selected ? tabs.get(i).getTabSelectedIcon() : tabs.get(i).getTabUnselectedIcon();
-            tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         }
         invalidate();
     }
