@@ -2,8 +2,6 @@
 package com.zhihu.matisse;
 
 public enum MimeType {
-    JPEG("image/jpeg"),
-    PNG("image/png"),
     GIF("image/gif");
 
     private final String mimeTypeName;

@@ -1,15 +1,8 @@
-// Stand-in for Matisse's IncapableCause: why a picture can't be picked and how to say so.
+// Stand-in for Matisse's IncapableCause: why a picture can't be picked and how to say so. There is
+// no Matisse picker in this build to show it, so it keeps nothing.
 package com.zhihu.matisse.internal.entity;
 
 public class IncapableCause {
-    public static final int TOAST = 0;
-    public static final int DIALOG = 1;
-
-    public final int form;
-    public final String message;
-
     public IncapableCause(int form, String message) {
-        this.form = form;
-        this.message = message;
     }
 }
