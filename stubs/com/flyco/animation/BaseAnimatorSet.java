@@ -5,8 +5,9 @@ import android.animation.AnimatorSet;
 import android.view.View;
 
 public abstract class BaseAnimatorSet {
+    private static final long DURATION = 500;
+
     protected AnimatorSet animatorSet;
-    protected long duration = 500;
 
     /** Fills animatorSet with the animations for the given view. */
     public abstract void setAnimation(View view);
@@ -14,7 +15,7 @@ public abstract class BaseAnimatorSet {
     public void playOn(View view) {
         animatorSet = new AnimatorSet();
         setAnimation(view);
-        animatorSet.setDuration(duration);
+        animatorSet.setDuration(DURATION);
         animatorSet.start();
     }
 }
