@@ -70,7 +70,7 @@ public class CommonTabLayout extends LinearLayout {
         return currentTab;
     }
 
-    public void setCurrentTab(int currentTab) {
+    private void setCurrentTab(int currentTab) {
         this.currentTab = currentTab;
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);

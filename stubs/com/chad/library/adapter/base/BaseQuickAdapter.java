@@ -20,7 +20,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int EMPTY_VIEW = 2;
 
     protected Context mContext;
-    protected List<T> mData;
+    private List<T> mData;
     private final int layoutResId;
     private LinearLayout headerLayout;
     private FrameLayout emptyLayout;
