@@ -1,20 +1,36 @@
 package com.drasavel.time;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.drasavel.time.auth.PrefStore;
 import com.drasavel.time.auth.UserSession;
+import com.drasavel.time.base.BaseActivity;
+import com.drasavel.time.dialog.PayPasswordDialog;
 import com.lzy.okgo.OkGo;
 
 import backend.BackendServer;
 import backend.User;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -25,7 +41,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,7 +77,7 @@ public abstract class AppTestBase {
         }
     }
 
-    private static void reset(Class<?> c, String field, Object value) throws Exception {
+    protected static void reset(Class<?> c, String field, Object value) throws Exception {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);
@@ -77,6 +95,14 @@ public abstract class AppTestBase {
         Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits out chained calls (one answer starting the next) and lets a frame pass. */
+    protected void run() {
+        for (int i = 0; i < 3; i++) {
+            settle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     protected void waitFor(Callable<Boolean> done) {
@@ -119,5 +145,110 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected <T extends Activity> T openNext(Activity from, Class<T> expected) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return open(expected, i);
+    }
+
+    /** Clicks the view and lets the answer (and ButterKnife's click debounce) run. */
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The title bar's text. */
+    protected static String title(Activity a) {
+        return ((TextView) ((BaseActivity) a).getTitleBar().getChildAt(1)).getText().toString();
+    }
+
+    /** Clicks the title bar's right button. */
+    protected void titleRight(Activity a) {
+        ((BaseActivity) a).getTitleBar().getChildAt(2).performClick();
+        settle();
+    }
+
+    /** Clicks the title bar's right button, which must show label. */
+    protected void titleRight(Activity a, String label) {
+        View right = ((BaseActivity) a).getTitleBar().getChildAt(2);
+        assertEquals(label, ((TextView) right).getText().toString());
+        assertEquals(View.VISIBLE, right.getVisibility());
+        titleRight(a);
+    }
+
+    /** Types the digits on the PayPasswordDialog that is showing and confirms. */
+    protected void payPassword(String digits) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof PayPasswordDialog && d.isShowing());
+        for (char c : digits.toCharArray()) {
+            d.findViewById(d.getContext().getResources()
+                    .getIdentifier("pay_dialog_" + c, "id", d.getContext().getPackageName())).performClick();
+        }
+        d.findViewById(R.id.btn_update).performClick();
+        settle();
+    }
+
+    /** The showing dialog of that type, or null. */
+    protected static <D extends Dialog> D dialog(Class<D> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return type.cast(d);
+            }
+        }
+        return null;
+    }
+
+    /** The list row at pos, laid out (the list scrolls to it). */
+    protected static View row(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The rows of the screen's recyclerView, as they are. */
+    protected static List<View> rows(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rows.add(rv.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The text of the list's empty view, the only row shown. */
+    protected static String emptyText(Activity a) {
+        List<View> rows = rows(a);
+        return rows.size() == 1 ? ((TextView) ((ViewGroup) rows.get(0)).getChildAt(0)).getText().toString() : null;
+    }
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    /** A small PNG file, as the system picker hands back. */
+    protected static Uri png(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(Base64.getDecoder().decode(PNG));
+        }
+        return Uri.fromFile(f);
     }
 }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
@@ -41,21 +39,11 @@ public class MainJobsTest extends AppTestBase {
     private MainActivity main;
 
     private void click(int id) {
-        main.findViewById(id).performClick();
-        settle();
+        click(main, id);
     }
 
     private Fragment shown() {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
-    private <D extends Dialog> D dialog(Class<D> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                return type.cast(d);
-            }
-        }
-        return null;
     }
 
     @Test
@@ -80,8 +68,7 @@ public class MainJobsTest extends AppTestBase {
 
         assertNotNull(dialog(VersionUpdateDialog.class));
         SaveDialog notice = dialog(SaveDialog.class);
-        assertEquals(server.store.alertTitle,
-                ((TextView) notice.findViewById(R.id.dialog_save_content)).getText().toString());
+        assertEquals(server.store.alertTitle, text(notice, R.id.dialog_save_content));
         notice.findViewById(R.id.btn_update).performClick();
         settle();
         assertTrue(server.store.alertRead.contains(server.store.alertId + ":" + user.id));
@@ -114,8 +101,8 @@ public class MainJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.header_community_item3).getVisibility());
 
         click(R.id.nav_item_me);
-        assertEquals("Amy", ((TextView) main.findViewById(R.id.me_name)).getText().toString());
-        assertEquals("12.50", ((TextView) main.findViewById(R.id.me_integral_total)).getText().toString());
+        assertEquals("Amy", text(main, R.id.me_name));
+        assertEquals("12.50", text(main, R.id.me_integral_total));
         assertEquals(View.VISIBLE, main.findViewById(R.id.me_sf2).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.me_sf1).getVisibility());
 
@@ -124,7 +111,7 @@ public class MainJobsTest extends AppTestBase {
         settle();
         assertEquals("", UserSession.getToken());
         assertEquals(LoginActivity.class, next(main));
-        assertEquals("登录/注册", ((TextView) main.findViewById(R.id.me_name)).getText().toString());
+        assertEquals("登录/注册", text(main, R.id.me_name));
     }
 
     @Test
@@ -140,8 +127,7 @@ public class MainJobsTest extends AppTestBase {
         click(R.id.nav_item_index);
         click(R.id.nav_item_me);
         TipsDialog ban = dialog(TipsDialog.class);
-        assertEquals("您的账号被封号3天!",
-                ((TextView) ban.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("您的账号被封号3天!", text(ban, R.id.tv_description));
     }
 
     @Test
@@ -151,6 +137,6 @@ public class MainJobsTest extends AppTestBase {
         first.put("title", "新公告");
         server.store.news.set(0, first);
         click(R.id.nav_item_index);
-        assertEquals("新公告", ((TextView) main.findViewById(R.id.index_msg_title)).getText().toString());
+        assertEquals("新公告", text(main, R.id.index_msg_title));
     }
 }

@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
 import com.drasavel.time.ui.MainActivity;
 
@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class TaskJobsTest extends TasksTestBase {
+public class TaskJobsTest extends AppTestBase {
     /** Clicks a header tile of the app's Community tab (task hub in either mode, records); the screen it starts. */
     private Class<?> communityTile(int id) {
         MainActivity main = open(MainActivity.class);
@@ -33,6 +33,12 @@ public class TaskJobsTest extends TasksTestBase {
         run();
         main.findViewById(id).performClick();
         return next(main);
+    }
+
+    /** Claims the task of the list's first row. */
+    private void claimFirst(Activity list) {
+        rows(list).get(0).findViewById(R.id.item_task_list_t3).performClick();
+        settle();
     }
 
     @Test
@@ -50,8 +56,7 @@ public class TaskJobsTest extends TasksTestBase {
         View row = rows(list).get(0);
         assertEquals("300.00饭票", text(row, R.id.item_task_list_t4));
         assertEquals("立即领取", text(row, R.id.item_task_list_t3));
-        row.findViewById(R.id.item_task_list_t3).performClick();
-        settle();
+        claimFirst(list);
         assertEquals("领取成功，请按要求完成任务并提交截图", toast());
         assertEquals("已领取", text(rows(list).get(0), R.id.item_task_list_t3));
         assertEquals(0, new BigDecimal("300").compareTo(u.frozenPoints));
@@ -63,16 +68,13 @@ public class TaskJobsTest extends TasksTestBase {
         u.level = 1;
         Intent toList = new Intent().putExtra("type", "3");
         TaskListActivity list = open(TaskListActivity.class, toList);
-        rows(list).get(0).findViewById(R.id.item_task_list_t3).performClick();
-        settle();
+        claimFirst(list);
         assertEquals("该任务为王者闲客（合伙人）专属任务，请先开通", toast());
         assertEquals("立即领取", text(rows(list).get(0), R.id.item_task_list_t3));
 
         list = open(TaskListActivity.class, new Intent().putExtra("type", "1"));
-        rows(list).get(0).findViewById(R.id.item_task_list_t3).performClick();
-        settle();
-        rows(list).get(0).findViewById(R.id.item_task_list_t3).performClick();
-        settle();
+        claimFirst(list);
+        claimFirst(list);
         assertEquals("本月已领取", toast());
     }
 
@@ -82,20 +84,19 @@ public class TaskJobsTest extends TasksTestBase {
         TaskActivity.vipMode = false;
         TaskActivity hub = open(TaskActivity.class);
         hub.findViewById(R.id.task_item_ads_task).performClick();
-        AdsTaskListActivity hall = open(AdsTaskListActivity.class, shadowOf(hub).getNextStartedActivity());
+        AdsTaskListActivity hall = openNext(hub, AdsTaskListActivity.class);
         assertEquals(3, rows(hall).size());
         View first = rows(hall).get(0);
         assertEquals("转发商家活动到朋友圈", text(first, R.id.item_task_list_t1));
         assertEquals("未领取", text(first, R.id.item_task_list_t3));
         first.performClick();
 
-        TaskInfoActivity info = open(TaskInfoActivity.class, shadowOf(hall).getNextStartedActivity());
-        assertEquals("转发商家活动到朋友圈", ((TextView) info.findViewById(R.id.task_info_title)).getText().toString());
-        assertEquals("1.00饭票", ((TextView) info.findViewById(R.id.task_info_reward)).getText().toString());
-        info.findViewById(R.id.task_info_get).performClick();
-        settle();
+        TaskInfoActivity info = openNext(hall, TaskInfoActivity.class);
+        assertEquals("转发商家活动到朋友圈", text(info, R.id.task_info_title));
+        assertEquals("1.00饭票", text(info, R.id.task_info_reward));
+        click(info, R.id.task_info_get);
         assertEquals("领取成功，请按要求完成任务并提交截图", toast());
-        assertEquals("已领取", ((TextView) info.findViewById(R.id.task_info_get)).getText().toString());
+        assertEquals("已领取", text(info, R.id.task_info_get));
         assertFalse(info.findViewById(R.id.task_info_get).isEnabled());
         settle();
         assertEquals("已领取", text(rows(hall).get(0), R.id.item_task_list_t3));
@@ -128,14 +129,13 @@ public class TaskJobsTest extends TasksTestBase {
         User u = login("user", "13800000001");
         int taskId = TaskApi.publish(server, "关注公众号", "2", 10);
         TaskInfoActivity info = open(TaskInfoActivity.class, new Intent().putExtra("type", "4").putExtra("task_id", "" + taskId));
-        info.findViewById(R.id.task_info_get).performClick();
-        settle();
+        click(info, R.id.task_info_get);
 
         assertEquals(TaskActivity.class, communityTile(R.id.header_community_item2));
         assertTrue(TaskActivity.vipMode);
         TaskActivity hub = open(TaskActivity.class);
         hub.findViewById(R.id.task_item_ads_task).performClick();
-        AdsTaskListActivity waiting = open(AdsTaskListActivity.class, shadowOf(hub).getNextStartedActivity());
+        AdsTaskListActivity waiting = openNext(hub, AdsTaskListActivity.class);
         assertEquals(1, rows(waiting).size());
         assertEquals("待提交", text(rows(waiting).get(0), R.id.item_task_list_t3));
         rows(waiting).get(0).performClick();
@@ -193,19 +193,16 @@ public class TaskJobsTest extends TasksTestBase {
         assertEquals(R.mipmap.pic3333, shadowOf(((ImageView) rule.findViewById(R.id.img_bg)).getDrawable()).getCreatedFromResId());
 
         rows(hall).get(0).performClick();
-        open(TaskInfoActivity.class, shadowOf(hall).getNextStartedActivity()).findViewById(R.id.task_info_get).performClick();
-        settle();
+        click(openNext(hall, TaskInfoActivity.class), R.id.task_info_get);
         TaskListActivity monthly = open(TaskListActivity.class, new Intent().putExtra("type", "3"));
-        rows(monthly).get(0).findViewById(R.id.item_task_list_t3).performClick();
-        settle();
+        claimFirst(monthly);
 
         assertEquals(TaskMyRecordActivity.class, communityTile(R.id.header_community_item3));
         TaskMyRecordActivity records = open(TaskMyRecordActivity.class);
         String[][] cases = {{"" + R.id.task_item_ads_task, "转发商家活动到朋友圈", "1.00饭票"}, {"" + R.id.my_task_item1, "王者闲客专属任务", "300.00饭票"}};
         for (String[] c : cases) {
-            records.findViewById(Integer.parseInt(c[0])).performClick();
-            settle();
-            TaskMyRecordInfoActivity list = open(TaskMyRecordInfoActivity.class, shadowOf(records).getNextStartedActivity());
+            click(records, Integer.parseInt(c[0]));
+            TaskMyRecordInfoActivity list = openNext(records, TaskMyRecordInfoActivity.class);
             assertEquals(1, rows(list).size());
             assertEquals(c[1], text(rows(list).get(0), R.id.item_task_my_record_info_t1));
             assertEquals(c[2], text(rows(list).get(0), R.id.item_task_my_record_info_t2));

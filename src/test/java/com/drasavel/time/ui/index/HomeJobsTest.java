@@ -15,11 +15,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
-import com.drasavel.time.base.BaseActivity;
 import com.drasavel.time.f.plugin.PicturePlugin;
 import com.drasavel.time.ui.MainActivity;
 import com.drasavel.time.ui.previewpictures.LargeImageActivity;
@@ -42,24 +40,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 public class HomeJobsTest extends AppTestBase {
-
-    /** The title bar's text. */
-    public static String title(Activity a) {
-        return ((TextView) ((BaseActivity) a).getTitleBar().getChildAt(1)).getText().toString();
-    }
-
-    /** The list row at pos, laid out (the list scrolls to it). */
-    public static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String fetch(String url) throws Exception {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
@@ -93,12 +73,9 @@ public class HomeJobsTest extends AppTestBase {
                 }
             }
         }
-        main.findViewById(R.id.nav_item_dig).performClick();
-        settle();
+        click(main, R.id.nav_item_dig);
         main.findViewById(R.id.msg_notice).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MsgInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("公告详情", title(open(MsgInfoActivity.class, next)));
+        assertEquals("公告详情", title(openNext(main, MsgInfoActivity.class)));
     }
 
     @Test
@@ -118,7 +95,7 @@ public class HomeJobsTest extends AppTestBase {
     public void newsListPagesBy20AndOpensTheItemPage() {
         MainActivity main = main();
         main.findViewById(R.id.index_msg).performClick();
-        MsgActivity news = open(MsgActivity.class, shadowOf(main).getNextStartedActivity());
+        MsgActivity news = openNext(main, MsgActivity.class);
         RecyclerView list = news.findViewById(R.id.recyclerView);
         assertEquals(20, list.getAdapter().getItemCount());
         row(list, 19);
@@ -129,7 +106,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(25, list.getAdapter().getItemCount());
 
         View first = row(list, 0);
-        assertEquals("平台公告第25期", ((TextView) first.findViewById(R.id.msg_title)).getText().toString());
+        assertEquals("平台公告第25期", text(first, R.id.msg_title));
         first.performClick();
         Intent page = shadowOf(news).getNextStartedActivity();
         String url = (String) server.store.news.get(0).get("details_url");
@@ -203,7 +180,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
             View entry = row(list, i);
-            assertEquals(names[i], ((TextView) entry.findViewById(R.id.tv_msg_name)).getText().toString());
+            assertEquals(names[i], text(entry, R.id.tv_msg_name));
             entry.performClick();
             Conversation chat = RongIM.getLastConversation();
             assertEquals(Conversation.ConversationType.CUSTOMER_SERVICE, chat.getConversationType());

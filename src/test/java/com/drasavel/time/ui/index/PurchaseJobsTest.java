@@ -11,16 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.commonlibrary.util.event.EventMessage;
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
-import com.drasavel.time.base.BaseActivity;
 import com.drasavel.time.ui.MainActivity;
 import com.drasavel.time.ui.me.paypass.ChangePayPassActivity;
 import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
@@ -65,24 +61,11 @@ public class PurchaseJobsTest extends AppTestBase {
         ShadowToast.reset();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private User buyer(String points) {
         User u = login("buyer", "13800000001");
         u.payPassword = "246810";
         u.points = new BigDecimal(points);
         return u;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
     }
 
     /** Goes to PayActivity as the caller started it, picks the way's row, confirms, hands the result back. */
@@ -97,28 +80,18 @@ public class PurchaseJobsTest extends AppTestBase {
         settle();
     }
 
-    /** Types the pin on the pay password pad that is up and confirms it. */
-    private void typePassword(String pin) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        for (char c : pin.toCharArray()) {
-            d.findViewById(d.getContext().getResources().getIdentifier("pay_dialog_" + c, "id", d.getContext().getPackageName())).performClick();
-        }
-        d.findViewById(R.id.btn_update).performClick();
-        settle();
+    /** Buys the chosen membership, paying the given way, and waits for the toast. */
+    private void buy(WzVipActivity vip, int wayRow, String expected) {
+        click(vip, R.id.wz_vip_bt);
+        pay(vip, wayRow);
+        expectToast(expected);
     }
 
-    private static void clickTitleRight(Activity a, String label) {
-        ViewGroup bar = ((BaseActivity) a).getTitleBar();
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            View v = bar.getChildAt(i);
-            if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-                assertEquals(View.VISIBLE, v.getVisibility());
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
+    /** Orders the free goods, paying the postage the given way with the pay password. */
+    private void order(WzMallActivity mall, int wayRow) {
+        click(mall, R.id.wz_mall_bt);
+        pay(mall, wayRow);
+        payPassword("246810");
     }
 
     /** Buying the lowest plan with points: PayActivity, pay password, level set, points taken, success dialog. */
@@ -127,18 +100,18 @@ public class PurchaseJobsTest extends AppTestBase {
         User u = buyer("500");
         MainActivity main = open(MainActivity.class);
         ((RecyclerView) main.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        WzVipActivity vip = open(WzVipActivity.class, shadowOf(main).getNextStartedActivity());
+        WzVipActivity vip = openNext(main, WzVipActivity.class);
         assertEquals("王者闲客", text(vip, R.id.wz_vip_title1));
         assertEquals("¥99.00", text(vip, R.id.wz_vip_price3));
         click(vip, R.id.wz_vip_item3);
         assertEquals("成为青铜闲客（合伙人）", text(vip, R.id.wz_vip_bt));
         click(vip, R.id.wz_vip_bt);
         pay(vip, R.id.pay_item3);
-        typePassword("246810");
+        payPassword("246810");
         assertEquals(1, u.level);
         assertEquals(0, new BigDecimal("401").compareTo(u.points));
         Dialog done = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) done.findViewById(R.id.tv_content)).getText().toString().startsWith("恭喜您成为青铜闲客"));
+        assertTrue(text(done, R.id.tv_content).startsWith("恭喜您成为青铜闲客"));
         assertTrue(text(vip, R.id.wz_vip_time).endsWith("到期)"));
         done.findViewById(R.id.tv_confirm).performClick();
         assertTrue(vip.isFinishing());
@@ -173,8 +146,8 @@ public class PurchaseJobsTest extends AppTestBase {
     public void claimFreeGoodsAndSeeRecords() {
         User u = buyer("50");
         WzVipActivity vip = open(WzVipActivity.class);
-        clickTitleRight(vip, "免费领用");
-        WzMallActivity mall = open(WzMallActivity.class, shadowOf(vip).getNextStartedActivity());
+        titleRight(vip, "免费领用");
+        WzMallActivity mall = openNext(vip, WzMallActivity.class);
         assertEquals("保温杯", text(mall, R.id.wz_mall_title));
         click(mall, R.id.wz_mall_change);
         assertEquals("帆布购物袋", text(mall, R.id.wz_mall_title));
@@ -182,21 +155,19 @@ public class PurchaseJobsTest extends AppTestBase {
         type(mall, R.id.wz_mall_name, "张三");
         type(mall, R.id.wz_mall_phone, "13800000001");
         type(mall, R.id.wz_mall_address, "人民路1号");
-        click(mall, R.id.wz_mall_bt);
-        pay(mall, R.id.pay_item3);
-        typePassword("246810");
+        order(mall, R.id.pay_item3);
         assertEquals("支付成功，商品将尽快寄出", toast());
         assertTrue(mall.isFinishing());
         assertEquals(0, new BigDecimal("44").compareTo(u.points));
 
-        clickTitleRight(mall, "领取记录");
-        TaskRecordActivity records = open(TaskRecordActivity.class, shadowOf(mall).getNextStartedActivity());
+        titleRight(mall, "领取记录");
+        TaskRecordActivity records = openNext(mall, TaskRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerView);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         View row = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("帆布购物袋", ((TextView) row.findViewById(R.id.my_pay_title)).getText().toString());
-        assertEquals("姓名：张三", ((TextView) row.findViewById(R.id.my_pay_name)).getText().toString());
-        assertEquals("¥6.00", ((TextView) row.findViewById(R.id.my_pay_price)).getText().toString());
+        assertEquals("帆布购物袋", text(row, R.id.my_pay_title));
+        assertEquals("姓名：张三", text(row, R.id.my_pay_name));
+        assertEquals("¥6.00", text(row, R.id.my_pay_price));
     }
 
     /** Alipay (PayHelper) and WeChat (PayManager) outcomes reach the screens: unpaid fails, paid is confirmed. */
@@ -206,32 +177,22 @@ public class PurchaseJobsTest extends AppTestBase {
         server.store.payWx = true;
         WzVipActivity vip = open(WzVipActivity.class);
         click(vip, R.id.wz_vip_item3);
-        click(vip, R.id.wz_vip_bt);
-        pay(vip, R.id.pay_item4);
-        expectToast("支付失败");
-        click(vip, R.id.wz_vip_bt);
-        pay(vip, R.id.pay_item2);
-        expectToast("支付失败");
+        buy(vip, R.id.pay_item4, "支付失败");
+        buy(vip, R.id.pay_item2, "支付失败");
         PayTask.setAnswer("9000");
-        click(vip, R.id.wz_vip_bt);
-        pay(vip, R.id.pay_item2);
-        expectToast("订单未支付");
+        buy(vip, R.id.pay_item2, "订单未支付");
         assertEquals(0, u.level);
 
         EventBus.getDefault().register(this);
         WXAPIFactory.setAnswer(0);
-        click(vip, R.id.wz_vip_bt);
-        pay(vip, R.id.pay_item4);
-        expectToast("购买成功 ");
+        buy(vip, R.id.pay_item4, "购买成功 ");
         assertEquals(1, u.level);
         ShadowDialog.getLatestDialog().dismiss();
 
         click(vip, R.id.wz_vip_item1);
-        click(vip, R.id.wz_vip_bt);
-        pay(vip, R.id.pay_item2);
-        expectToast("购买成功 ");
+        buy(vip, R.id.pay_item2, "购买成功 ");
         assertEquals(3, u.level);
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().startsWith("恭喜您成为王者闲客"));
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tv_content).startsWith("恭喜您成为王者闲客"));
     }
 
     /** Membership without a pay password: set it on the pay-password screens (EventMessage 13), a wrong one is refused. */
@@ -256,9 +217,9 @@ public class PurchaseJobsTest extends AppTestBase {
         settle();
         assertEquals("135790", u.payPassword);
 
-        typePassword("111111");
+        payPassword("111111");
         assertEquals("支付密码错误", toast());
-        typePassword("135790");
+        payPassword("135790");
         assertEquals(1, u.level);
         assertEquals(0, BigDecimal.ONE.compareTo(u.points));
         ShadowDialog.getLatestDialog().dismiss();
@@ -288,21 +249,15 @@ public class PurchaseJobsTest extends AppTestBase {
         assertEquals("请输入收货地址", toast());
         assertNull(shadowOf(mall).getNextStartedActivity());
         type(mall, R.id.wz_mall_address, "人民路1号");
-        click(mall, R.id.wz_mall_bt);
-        pay(mall, R.id.pay_item3);
-        typePassword("246810");
+        order(mall, R.id.pay_item3);
         assertEquals("饭票余额不足", toast());
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_dialog_back).performClick();
 
-        click(mall, R.id.wz_mall_bt);
-        pay(mall, R.id.pay_item2);
-        typePassword("246810");
+        order(mall, R.id.pay_item2);
         expectToast("支付失败");
         assertFalse(mall.isFinishing());
         PayTask.setAnswer("9000");
-        click(mall, R.id.wz_mall_bt);
-        pay(mall, R.id.pay_item2);
-        typePassword("246810");
+        order(mall, R.id.pay_item2);
         expectToast("订单支付成功");
         assertTrue(mall.isFinishing());
         assertTrue(ShopApi.orders(server).get(0).paid);

@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
 import com.drasavel.time.ui.MainActivity;
-import com.drasavel.time.ui.community.TasksTestBase;
 import com.drasavel.time.ui.me.AdvertisingRecordActivity;
 import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
 
@@ -30,9 +28,8 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
-public class SendTaskJobsTest extends TasksTestBase {
+public class SendTaskJobsTest extends AppTestBase {
 
     private User publisher(String payPassword) {
         User u = login("shop", "13800000002");
@@ -43,10 +40,10 @@ public class SendTaskJobsTest extends TasksTestBase {
 
     /** The ad form filled in, with n pictures picked through the system picker. */
     private SendTaskActivity form(SendTaskActivity send, String price, String num, int n) throws Exception {
-        ((EditText) send.findViewById(R.id.send_task_title)).setText("新店开业");
-        ((EditText) send.findViewById(R.id.send_task_content)).setText("转发开业活动到朋友圈");
-        ((EditText) send.findViewById(R.id.send_task_price)).setText(price);
-        ((EditText) send.findViewById(R.id.send_task_num)).setText(num);
+        type(send, R.id.send_task_title, "新店开业");
+        type(send, R.id.send_task_content, "转发开业活动到朋友圈");
+        type(send, R.id.send_task_price, price);
+        type(send, R.id.send_task_num, num);
         if (n > 0) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             rows(send).get(0).findViewById(R.id.item_cancel_order_item).performClick();
@@ -69,21 +66,10 @@ public class SendTaskJobsTest extends TasksTestBase {
         IntentForResult toPay = shadowOf(send).getNextStartedActivityForResult();
         assertEquals(PayActivity.class.getName(), toPay.intent.getComponent().getClassName());
         PayActivity pay = open(PayActivity.class, toPay.intent);
-        assertEquals("¥20", ((TextView) pay.findViewById(R.id.pay_price)).getText().toString());
-        pay.findViewById(payRow).performClick();
-        settle();
+        assertEquals("¥20", text(pay, R.id.pay_price));
+        click(pay, payRow);
         pay.findViewById(R.id.pay_bt).performClick();
         shadowOf(send).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        run();
-    }
-
-    private void typePassword(String digits) {
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (char c : digits.toCharArray()) {
-            dialog.findViewById(RuntimeEnvironment.getApplication().getResources()
-                    .getIdentifier("pay_dialog_" + c, "id", RuntimeEnvironment.getApplication().getPackageName())).performClick();
-        }
-        dialog.findViewById(R.id.btn_update).performClick();
         run();
     }
 
@@ -93,29 +79,28 @@ public class SendTaskJobsTest extends TasksTestBase {
         MainActivity main = open(MainActivity.class);
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getChildCount() == 9);
-        assertEquals("自投广告", ((TextView) grid.getChildAt(4).findViewById(R.id.item_index_text)).getText().toString());
+        assertEquals("自投广告", text(grid.getChildAt(4), R.id.item_index_text));
         grid.getChildAt(4).performClick();
         assertEquals(SendTaskActivity.class, next(main));
 
         SendTaskActivity send = form(open(SendTaskActivity.class), "2", "10", 5);
         assertEquals("最低单笔广告费为1元", ((EditText) send.findViewById(R.id.send_task_price)).getHint().toString());
-        assertEquals("¥20", ((TextView) send.findViewById(R.id.send_task_total_price)).getText().toString());
+        assertEquals("¥20", text(send, R.id.send_task_total_price));
         assertEquals(6, rows(send).size());
         payWith(send, R.id.pay_item3);
-        typePassword("111111");
+        payPassword("111111");
         assertEquals("支付成功，广告已发布", toast());
         assertTrue(send.isFinishing());
         assertEquals(0, new BigDecimal("80").compareTo(u.points));
 
-        TextView myAds = (TextView) open(SendTaskActivity.class).getTitleBar().getChildAt(2);
-        assertEquals("我的广告", myAds.getText().toString());
-        myAds.performClick();
-        MyAdvertisingListActivity mine = open(MyAdvertisingListActivity.class, shadowOf((Activity) myAds.getContext()).getNextStartedActivity());
+        SendTaskActivity again = open(SendTaskActivity.class);
+        titleRight(again, "我的广告");
+        MyAdvertisingListActivity mine = openNext(again, MyAdvertisingListActivity.class);
         assertEquals("新店开业", text(rows(mine).get(0), R.id.msg_title));
         rows(mine).get(0).performClick();
-        MyAdvertisingActivity detail = open(MyAdvertisingActivity.class, shadowOf(mine).getNextStartedActivity());
-        assertEquals("投放中", ((TextView) detail.findViewById(R.id.my_advertising_state)).getText().toString());
-        assertEquals("¥20.00", ((TextView) detail.findViewById(R.id.my_advertising_total_price)).getText().toString());
+        MyAdvertisingActivity detail = openNext(mine, MyAdvertisingActivity.class);
+        assertEquals("投放中", text(detail, R.id.my_advertising_state));
+        assertEquals("¥20.00", text(detail, R.id.my_advertising_total_price));
         assertEquals(5, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
@@ -128,10 +113,9 @@ public class SendTaskJobsTest extends TasksTestBase {
         int[] ids = {R.id.send_task_title, R.id.send_task_content, R.id.send_task_price, R.id.send_task_num};
         for (String[] c : cases) {
             for (int i = 0; i < ids.length; i++) {
-                ((EditText) send.findViewById(ids[i])).setText(c[i]);
+                type(send, ids[i], c[i]);
             }
-            send.findViewById(R.id.send_task_bt).performClick();
-            settle();
+            click(send, R.id.send_task_bt);
             assertEquals(c[4], toast());
         }
         assertEquals(null, shadowOf(send).getNextStartedActivity());
@@ -145,10 +129,10 @@ public class SendTaskJobsTest extends TasksTestBase {
         publisher("111111");
         send = form(open(SendTaskActivity.class), "2", "10", 0);
         payWith(send, R.id.pay_item3);
-        typePassword("222222");
+        payPassword("222222");
         assertEquals("支付密码错误", toast());
         assertFalse(send.isFinishing());
-        typePassword("111111");
+        payPassword("111111");
         assertEquals("支付成功，广告已发布", toast());
     }
 

@@ -1,7 +1,5 @@
 package com.drasavel.time.ui.me;
 
-import static com.drasavel.time.ui.index.HomeJobsTest.row;
-import static com.drasavel.time.ui.index.HomeJobsTest.title;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,17 +14,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
-import com.drasavel.time.base.BaseActivity;
 import com.drasavel.time.dialog.VersionUpdateDialog;
 import com.drasavel.time.service.UpdateService;
 import com.drasavel.time.ui.MainActivity;
@@ -36,8 +30,8 @@ import com.drasavel.time.ui.user.SettingActivity;
 import backend.User;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -49,10 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class MeJobsTest extends AppTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private User member(String mobile, int parentId, int level) {
         User u = server.store.addUser(mobile, mobile, "123456");
@@ -69,17 +59,16 @@ public class MeJobsTest extends AppTestBase {
         member("13900000013", first.id, 1);
         member("13900000014", 0, 3);
         MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.nav_item_me).performClick();
-        settle();
+        click(main, R.id.nav_item_me);
         main.findViewById(R.id.me_tdgl).performClick();
-        TeamActivity team = open(TeamActivity.class, shadowOf(main).getNextStartedActivity());
+        TeamActivity team = openNext(main, TeamActivity.class);
         assertEquals("2闲客", text(team, R.id.team_item1_num));
         assertEquals("1闲客", text(team, R.id.team_item2_num));
         assertEquals("2", text(team, R.id.tv_first));
         assertEquals("1", text(team, R.id.tv_second));
 
         team.findViewById(R.id.team_item1).performClick();
-        TeamTypeActivity type = open(TeamTypeActivity.class, shadowOf(team).getNextStartedActivity());
+        TeamTypeActivity type = openNext(team, TeamTypeActivity.class);
         assertEquals("第一推荐", title(type));
         int[] counts = {R.id.team_type_item1_num, R.id.team_type_item2_num, R.id.team_type_item3_num, R.id.team_type_item4_num};
         String[] shown = new String[4];
@@ -89,14 +78,14 @@ public class MeJobsTest extends AppTestBase {
         assertArrayEquals(new String[]{"1闲客", "0闲客", "0闲客", "1闲客"}, shown);
 
         type.findViewById(R.id.team_type_item1).performClick();
-        TeamMemberActivity kings = open(TeamMemberActivity.class, shadowOf(type).getNextStartedActivity());
+        TeamMemberActivity kings = openNext(type, TeamMemberActivity.class);
         assertEquals("王者闲客（合伙人）第一推荐", title(kings));
         RecyclerView list = kings.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(king.mobile, ((TextView) row(list, 0).findViewById(R.id.item_team_member_phone)).getText().toString());
+        assertEquals(king.mobile, text(row(list, 0), R.id.item_team_member_phone));
 
         type.findViewById(R.id.team_type_item3).performClick();
-        TeamMemberActivity bronze = open(TeamMemberActivity.class, shadowOf(type).getNextStartedActivity());
+        TeamMemberActivity bronze = openNext(type, TeamMemberActivity.class);
         assertTrue(data(bronze, R.id.recyclerView).isEmpty());
     }
 
@@ -108,44 +97,37 @@ public class MeJobsTest extends AppTestBase {
     public void feedbackWithPictureIsSubmittedListedAndShown() throws Exception {
         User me = login("fb", "13900000020");
         MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.nav_item_me).performClick();
-        settle();
+        click(main, R.id.nav_item_me);
         main.findViewById(R.id.me_yjfk).performClick();
-        FeedBackActivity form = open(FeedBackActivity.class, shadowOf(main).getNextStartedActivity());
-        form.findViewById(R.id.tv_submit).performClick();
-        settle();
+        FeedBackActivity form = openNext(main, FeedBackActivity.class);
+        click(form, R.id.tv_submit);
         assertEquals("\u8bf7\u8f93\u5165\u53cd\u9988\u5185\u5bb9", toast());
 
         RecyclerView pictures = form.findViewById(R.id.recyclerView);
         row(pictures, 0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File png = new File(form.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Uri png = png("shot.png");
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(png));
         assertEquals(2, pictures.getAdapter().getItemCount());
 
-        form.findViewById(R.id.feed_back_item2).performClick();
-        settle();
-        ((EditText) form.findViewById(R.id.et_content)).setText("规则看不懂");
-        form.findViewById(R.id.tv_submit).performClick();
-        settle();
+        click(form, R.id.feed_back_item2);
+        type(form, R.id.et_content, "规则看不懂");
+        click(form, R.id.tv_submit);
         assertEquals("\u63d0\u4ea4\u6210\u529f", toast());
         assertTrue(form.isFinishing());
         Map<String, Object> saved = server.store.feedbacks.get(0);
         assertEquals(me.id, saved.get("user_id"));
         assertEquals(2, saved.get("type"));
         String url = ((List<?>) saved.get("thumb")).get(0).toString();
-        assertArrayEquals(Files.readAllBytes(png.toPath()), server.store.file(url.substring(url.indexOf("/files/") + 7)));
+        assertArrayEquals(Files.readAllBytes(Paths.get(png.getPath())), server.store.file(url.substring(url.indexOf("/files/") + 7)));
 
-        ((BaseActivity) form).getTitleBar().getChildAt(2).performClick();
-        FeedbackListActivity list = open(FeedbackListActivity.class, shadowOf(form).getNextStartedActivity());
+        titleRight(form);
+        FeedbackListActivity list = openNext(form, FeedbackListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        assertEquals("对规则不了解", ((TextView) row(rows, 0).findViewById(R.id.msg_title)).getText().toString());
+        assertEquals("对规则不了解", text(row(rows, 0), R.id.msg_title));
         row(rows, 0).performClick();
-        FeedbackDetailActivity detail = open(FeedbackDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        FeedbackDetailActivity detail = openNext(list, FeedbackDetailActivity.class);
         assertEquals("对规则不了解", text(detail, R.id.tv_title));
         assertEquals("规则看不懂", text(detail, R.id.tv_content));
         assertEquals(1, data(detail, R.id.recyclerView).size());
@@ -165,7 +147,7 @@ public class MeJobsTest extends AppTestBase {
         MainActivity main = open(MainActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof VersionUpdateDialog);
-        assertEquals(server.store.versionContent, ((TextView) dialog.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals(server.store.versionContent, text(dialog, R.id.tv_description));
         dialog.findViewById(R.id.btn_update).performClick();
         assertFalse(dialog.isShowing());
         Intent intent = shadowOf(app).getNextStartedService();

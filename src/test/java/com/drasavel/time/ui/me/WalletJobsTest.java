@@ -9,14 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
 import com.drasavel.time.auth.PrefStore;
-import com.drasavel.time.base.BaseActivity;
-import com.drasavel.time.dialog.PayPasswordDialog;
 import com.drasavel.time.ui.me.integral.IntegralActivity;
 import com.drasavel.time.ui.me.integral.IntegralChangeActivity;
 import com.drasavel.time.ui.me.integral.IntegralChangeRecordActivity;
@@ -37,9 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The points wallet jobs: my account, withdraw, transfer, their records, bank cards, pay password. */
 public class WalletJobsTest extends AppTestBase {
-    private static final int[] DIGITS = {R.id.pay_dialog_0, R.id.pay_dialog_1, R.id.pay_dialog_2, R.id.pay_dialog_3,
-            R.id.pay_dialog_4, R.id.pay_dialog_5, R.id.pay_dialog_6, R.id.pay_dialog_7, R.id.pay_dialog_8, R.id.pay_dialog_9};
-
     private User wallet(String points, String payPassword) {
         User u = login("wallet", "13900000001");
         u.points = new BigDecimal(points);
@@ -53,49 +46,44 @@ public class WalletJobsTest extends AppTestBase {
         return u;
     }
 
-    /** Clicks the view and lets the answer (and ButterKnife's click debounce) run. */
-    void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+    /** The text of view id in row pos of the list. */
+    private static String row(RecyclerView list, int pos, int id) {
+        return text(row(list, pos), id);
+    }
+
+    /** Clicks view id (0: the row itself) in row pos of the list. */
+    private void clickRow(RecyclerView list, int pos, int id) {
+        View row = row(list, pos);
+        (id == 0 ? row : row.findViewById(id)).performClick();
         settle();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+    private static void alipay(Activity w) {
+        type(w, R.id.integral_change_zfb_et, "pay@example.com");
+        type(w, R.id.integral_change_zfb_et1, "张三");
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** Withdraws the amount, confirmed with pin; the toast it ends with. */
+    private String withdraw(Activity w, String amount, String pin) {
+        type(w, R.id.integral_change_et, amount);
+        click(w, R.id.integral_change_bt);
+        payPassword(pin);
+        return toast();
     }
 
-    /** Types the digits into the open PayPasswordDialog and confirms. */
-    void payPassword(String digits) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d instanceof PayPasswordDialog && d.isShowing());
-        for (char c : digits.toCharArray()) {
-            d.findViewById(DIGITS[c - '0']).performClick();
-        }
-        d.findViewById(R.id.btn_update).performClick();
-        settle();
+    /** Types value into field, sends the transfer with the pay password; the toast it ends with. */
+    private String transfer(Activity g, int field, String value) {
+        type(g, field, value);
+        click(g, R.id.integral_give_bt);
+        payPassword("123456");
+        return toast();
     }
 
-    void titleRight(BaseActivity a) {
-        ((ViewGroup) a.getTitleBar()).getChildAt(2).performClick();
-        settle();
-    }
-
-    /** The text of view id in row pos of the list, as laid out on screen. */
-    static String row(RecyclerView list, int pos, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        View row = list.getChildAt(pos).findViewById(id);
-        return row instanceof TextView ? ((TextView) row).getText().toString() : null;
-    }
-
-    protected <T extends Activity> T openNext(Activity from, Class<T> expected) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return open(expected, i);
+    /** Asks for the SMS code, types it and submits the bank card form. */
+    private void submitCard(Activity b, User u) {
+        click(b, R.id.binding_bank_card_getCode);
+        type(b, R.id.binding_bank_card_et4, server.store.lastCode(u.mobile));
+        click(b, R.id.binding_bank_card_bt);
     }
 
     /** Me tab -> my account; withdraw to Alipay with the pay password; the account refreshes (event 18). */
@@ -110,12 +98,8 @@ public class WalletJobsTest extends AppTestBase {
         click(account, R.id.my_account_tx);
         IntegralChangeActivity w = openNext(account, IntegralChangeActivity.class);
         assertEquals("可提现余额：100.00", text(w, R.id.integral_change_balance));
-        type(w, R.id.integral_change_et, "40");
-        type(w, R.id.integral_change_zfb_et, "pay@example.com");
-        type(w, R.id.integral_change_zfb_et1, "张三");
-        click(w, R.id.integral_change_bt);
-        payPassword("123456");
-        assertEquals("提现申请已提交，请等待审核", toast());
+        alipay(w);
+        assertEquals("提现申请已提交，请等待审核", withdraw(w, "40", "123456"));
         assertTrue(w.isFinishing());
         assertEquals(new BigDecimal("60.00"), u.points.setScale(2));
         assertEquals("60.00", text(account, R.id.me_integral_today));
@@ -149,18 +133,9 @@ public class WalletJobsTest extends AppTestBase {
         click(w, R.id.integral_change_bt);
         assertEquals("请输入支付宝姓名", toast());
         type(w, R.id.integral_change_zfb_et1, "张三");
-        type(w, R.id.integral_change_et, "60");
-        click(w, R.id.integral_change_bt);
-        payPassword("123456");
-        assertEquals("超过可提现余额", toast());
-        type(w, R.id.integral_change_et, "5");
-        click(w, R.id.integral_change_bt);
-        payPassword("123456");
-        assertEquals("积分最低提现为10.00", toast());
-        type(w, R.id.integral_change_et, "20");
-        click(w, R.id.integral_change_bt);
-        payPassword("654321");
-        assertEquals("支付密码错误", toast());
+        assertEquals("超过可提现余额", withdraw(w, "60", "123456"));
+        assertEquals("积分最低提现为10.00", withdraw(w, "5", "123456"));
+        assertEquals("支付密码错误", withdraw(w, "20", "654321"));
         assertEquals(new BigDecimal("50"), u.points);
         payPassword("123456");
         assertEquals(new BigDecimal("30.00"), u.points.setScale(2));
@@ -174,9 +149,7 @@ public class WalletJobsTest extends AppTestBase {
         type(b, R.id.binding_bank_card_et2, "6222021234567890");
         click(b, R.id.binding_bank_card_choose_band);
         clickRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 0, 0);
-        click(b, R.id.binding_bank_card_getCode);
-        type(b, R.id.binding_bank_card_et4, server.store.lastCode(u.mobile));
-        click(b, R.id.binding_bank_card_bt);
+        submitCard(b, u);
         assertEquals("中国工商银行", u.bankCards.get(0).bankName);
         assertEquals("可提现余额：30.00", text(w, R.id.integral_change_balance));
     }
@@ -187,8 +160,7 @@ public class WalletJobsTest extends AppTestBase {
         User u = wallet("100", null);
         IntegralChangeActivity w = open(IntegralChangeActivity.class);
         type(w, R.id.integral_change_et, "20");
-        type(w, R.id.integral_change_zfb_et, "pay@example.com");
-        type(w, R.id.integral_change_zfb_et1, "张三");
+        alipay(w);
         click(w, R.id.integral_change_bt);
         Intent set = shadowOf(w).getNextStartedActivity();
         assertEquals("1", set.getStringExtra("type"));
@@ -274,10 +246,7 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("验证码获取成功", toast());
         type(g, R.id.integral_give_et, "200");
         type(g, R.id.integral_give_to_phone, to.mobile);
-        type(g, R.id.et_code, server.store.lastCode(u.mobile));
-        click(g, R.id.integral_give_bt);
-        payPassword("123456");
-        assertEquals("转让成功", toast());
+        assertEquals("转让成功", transfer(g, R.id.et_code, server.store.lastCode(u.mobile)));
         assertEquals(new BigDecimal("300.00"), u.points.setScale(2));
         assertEquals(new BigDecimal("200.00"), to.points.setScale(2));
 
@@ -295,49 +264,20 @@ public class WalletJobsTest extends AppTestBase {
     public void transferChecksAndRefusals() {
         User u = wallet("300", "123456");
         IntegralGiveActivity g = open(IntegralGiveActivity.class);
-        type(g, R.id.integral_give_et, "150");
-        click(g, R.id.integral_give_bt);
-        payPassword("123456");
-        assertEquals("转账金额必须为100整数倍", toast());
-        type(g, R.id.integral_give_et, "400");
-        click(g, R.id.integral_give_bt);
-        payPassword("123456");
-        assertEquals("超过可转让积分", toast());
-        type(g, R.id.integral_give_et, "0");
-        click(g, R.id.integral_give_bt);
-        payPassword("123456");
-        assertEquals("积分最低转让为100.00", toast());
-        type(g, R.id.integral_give_et, "100");
-        click(g, R.id.integral_give_bt);
-        payPassword("123456");
-        assertEquals("请输入收款人号码", toast());
-        type(g, R.id.integral_give_to_phone, "13900000009");
-        click(g, R.id.integral_give_bt);
-        payPassword("123456");
-        assertEquals("请输入验证码", toast());
-        type(g, R.id.et_code, "000000");
-        click(g, R.id.integral_give_bt);
-        payPassword("123456");
-        assertEquals("验证码错误", toast());
+        assertEquals("转账金额必须为100整数倍", transfer(g, R.id.integral_give_et, "150"));
+        assertEquals("超过可转让积分", transfer(g, R.id.integral_give_et, "400"));
+        assertEquals("积分最低转让为100.00", transfer(g, R.id.integral_give_et, "0"));
+        assertEquals("请输入收款人号码", transfer(g, R.id.integral_give_et, "100"));
+        assertEquals("请输入验证码", transfer(g, R.id.integral_give_to_phone, "13900000009"));
+        assertEquals("验证码错误", transfer(g, R.id.et_code, "000000"));
         click(g, R.id.binding_bank_card_getCode);
-        type(g, R.id.et_code, server.store.lastCode(u.mobile));
-        click(g, R.id.integral_give_bt);
-        payPassword("123456");
-        assertEquals("收款人不存在", toast());
+        assertEquals("收款人不存在", transfer(g, R.id.et_code, server.store.lastCode(u.mobile)));
         assertEquals(new BigDecimal("300"), u.points);
 
         u.payPassword = null;
         g = open(IntegralGiveActivity.class);
         click(g, R.id.integral_give_bt);
         assertEquals("1", shadowOf(g).getNextStartedActivity().getStringExtra("type"));
-    }
-
-    /** Clicks view id (0: the row itself) in row pos of the list. */
-    void clickRow(RecyclerView list, int pos, int id) {
-        row(list, pos, id == 0 ? View.NO_ID : id);
-        View row = list.getChildAt(pos);
-        (id == 0 ? row : row.findViewById(id)).performClick();
-        settle();
     }
 
     /** Me tab -> bank cards: bind one (bank chooser, SMS code), edit it, choose it for a withdrawal, delete it. */
@@ -366,9 +306,7 @@ public class WalletJobsTest extends AppTestBase {
         type(b, R.id.binding_bank_card_et4, "000000");
         click(b, R.id.binding_bank_card_bt);
         assertEquals("验证码错误", toast());
-        click(b, R.id.binding_bank_card_getCode);
-        type(b, R.id.binding_bank_card_et4, server.store.lastCode(u.mobile));
-        click(b, R.id.binding_bank_card_bt);
+        submitCard(b, u);
         assertEquals("添加成功", toast());
         assertTrue(b.isFinishing());
         assertEquals("6222 **** **** 7890", row(list, 0, R.id.item_card_list_sno));
@@ -378,9 +316,7 @@ public class WalletJobsTest extends AppTestBase {
         b = openNext(cards, BindingBankCardActivity.class);
         assertEquals("6222021234567890", text(b, R.id.binding_bank_card_et2));
         type(b, R.id.binding_bank_card_et1, "李四");
-        click(b, R.id.binding_bank_card_getCode);
-        type(b, R.id.binding_bank_card_et4, server.store.lastCode(u.mobile));
-        click(b, R.id.binding_bank_card_bt);
+        submitCard(b, u);
         assertEquals("修改成功", toast());
         assertEquals(1, u.bankCards.size());
         assertEquals("李四", u.bankCards.get(0).holder);
@@ -419,12 +355,10 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("+1.00", row(list, 0, R.id.item_my_account_record_amount));
         assertEquals("月任务奖励25", row(list, 0, R.id.item_my_account_record_type));
-        list.scrollToPosition(19);
-        row(list, 0, R.id.item_my_account_record_type);
+        row(list, 19);
         settle();
         assertEquals(25, list.getAdapter().getItemCount());
-        list.scrollToPosition(24);
-        row(list, 0, R.id.item_my_account_record_type);
+        row(list, 24);
         settle();
         assertEquals(25, list.getAdapter().getItemCount());
     }

@@ -12,8 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -52,10 +50,7 @@ public class AccountJobsTest extends AppTestBase {
     public void loginByPasswordKeepsTokenAndCloses() {
         User demo = server.store.userByAccount("demo");
         LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.et_account, "demo");
-        type(login, R.id.et_pass, "123456");
-        click(login, R.id.tv_login);
-        assertEquals("登录成功", toast());
+        assertEquals("登录成功", logIn(login, "demo", "123456"));
         assertEquals(demo.token, UserSession.getToken());
         assertEquals(demo.id, UserSession.getUserId());
         assertTrue(login.isFinishing());
@@ -66,21 +61,11 @@ public class AccountJobsTest extends AppTestBase {
         User banned = server.store.addUser("bad", "13900000009", "123456");
         banned.banned = true;
         LoginActivity login = open(LoginActivity.class);
-        click(login, R.id.tv_login);
-        assertEquals("请输入手机号", toast());
-        type(login, R.id.et_account, "demo");
-        click(login, R.id.tv_login);
-        assertEquals("请输入登录密码", toast());
-        type(login, R.id.et_pass, "12345");
-        click(login, R.id.tv_login);
-        assertEquals("请输入6-12位的登录密码", toast());
-        type(login, R.id.et_pass, "654321");
-        click(login, R.id.tv_login);
-        assertEquals("账号或密码错误", toast());
-        type(login, R.id.et_account, "bad");
-        type(login, R.id.et_pass, "123456");
-        click(login, R.id.tv_login);
-        assertEquals("账号已被封禁", toast());
+        assertEquals("请输入手机号", logIn(login, "", ""));
+        assertEquals("请输入登录密码", logIn(login, "demo", ""));
+        assertEquals("请输入6-12位的登录密码", logIn(login, "demo", "12345"));
+        assertEquals("账号或密码错误", logIn(login, "demo", "654321"));
+        assertEquals("账号已被封禁", logIn(login, "bad", "123456"));
         assertEquals("", UserSession.getToken());
         assertFalse(login.isFinishing());
     }
@@ -98,7 +83,7 @@ public class AccountJobsTest extends AppTestBase {
         click(login, R.id.tv_getCode);
         assertEquals("验证码获取成功", toast());
         assertEquals(View.GONE, login.findViewById(R.id.tv_getCode).getVisibility());
-        assertEquals("60s", ((TextView) login.findViewById(R.id.countdownView)).getText().toString());
+        assertEquals("60s", text(login, R.id.countdownView));
         type(login, R.id.et_code, "000000");
         click(login, R.id.tv_login);
         assertEquals("验证码错误", toast());
@@ -115,9 +100,7 @@ public class AccountJobsTest extends AppTestBase {
         ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = first.get();
         click(login, R.id.tv_qq);
-        Intent bindIntent = shadowOf(login).getNextStartedActivity();
-        assertEquals(BindMobileActivity.class.getName(), bindIntent.getComponent().getClassName());
-        BindMobileActivity bind = open(BindMobileActivity.class, bindIntent);
+        BindMobileActivity bind = openNext(login, BindMobileActivity.class);
         type(bind, R.id.et_mobile, "13900000001");
         click(bind, R.id.tv_getCode);
         type(bind, R.id.et_code, server.store.lastCode("13900000001"));
@@ -150,17 +133,15 @@ public class AccountJobsTest extends AppTestBase {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.nav_item_me);
         click(main, R.id.me_set);
-        LoginActivity login = open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
-        type(login, R.id.et_account, "13900000002");
-        type(login, R.id.et_pass, "123456");
-        click(login, R.id.tv_login);
+        LoginActivity login = openNext(main, LoginActivity.class);
+        logIn(login, "13900000002", "123456");
         assertFalse(login.isFinishing());
-        UserDataActivity data = open(UserDataActivity.class, shadowOf(login).getNextStartedActivity());
-        assertEquals("13900000002", ((TextView) data.findViewById(R.id.personal_info_phone)).getText().toString());
+        UserDataActivity data = openNext(login, UserDataActivity.class);
+        assertEquals("13900000002", text(data, R.id.personal_info_phone));
         type(data, R.id.personal_info_name, "张三");
         click(data, R.id.personal_info_area_ok);
         waitFor(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        String area = ((TextView) data.findViewById(R.id.personal_info_area)).getText().toString();
+        String area = text(data, R.id.personal_info_area);
         type(data, R.id.personal_info_address, "人民路8号");
         click(data, R.id.tv_ok);
         assertEquals("登录成功", toast());
@@ -170,7 +151,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(user.token, UserSession.getToken());
         assertTrue(data.isFinishing());
         assertTrue(login.isFinishing());
-        assertEquals("张三", ((TextView) main.findViewById(R.id.me_name)).getText().toString());
+        assertEquals("张三", text(main, R.id.me_name));
     }
 
     @Test
@@ -194,7 +175,7 @@ public class AccountJobsTest extends AppTestBase {
         User demo = server.store.userByAccount("demo");
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_regist);
-        RegistActivity regist = open(RegistActivity.class, shadowOf(login).getNextStartedActivity());
+        RegistActivity regist = openNext(login, RegistActivity.class);
         type(regist, R.id.et_mobile, "13800000000");
         click(regist, R.id.tv_getCode);
         assertEquals("该手机号已注册", toast());
@@ -218,7 +199,7 @@ public class AccountJobsTest extends AppTestBase {
 
         TextView role = regist.findViewById(R.id.tv_role);
         ((Spanned) role.getText()).getSpans(0, role.length(), ClickableSpan.class)[0].onClick(role);
-        WebDataViewActivity page = open(WebDataViewActivity.class, shadowOf(regist).getNextStartedActivity());
+        WebDataViewActivity page = openNext(regist, WebDataViewActivity.class);
         assertEquals("注册协议", title(page));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadData().data.contains("注册即表示您同意"));
     }
@@ -228,7 +209,7 @@ public class AccountJobsTest extends AppTestBase {
         User demo = server.store.userByAccount("demo");
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_forget);
-        ForgetPassActivity forget = open(ForgetPassActivity.class, shadowOf(login).getNextStartedActivity());
+        ForgetPassActivity forget = openNext(login, ForgetPassActivity.class);
         type(forget, R.id.et_mobile, "13800000000");
         click(forget, R.id.tv_getCode);
         type(forget, R.id.et_code, server.store.lastCode("13800000000"));
@@ -248,7 +229,7 @@ public class AccountJobsTest extends AppTestBase {
         User user = login("wang", "13900000005");
         SettingActivity setting = open(SettingActivity.class);
         click(setting, R.id.layout_chang_pass);
-        ChangePassActivity change = open(ChangePassActivity.class, shadowOf(setting).getNextStartedActivity());
+        ChangePassActivity change = openNext(setting, ChangePassActivity.class);
         type(change, R.id.et_old_pass, "000000");
         type(change, R.id.et_pass, "654321");
         type(change, R.id.et_pass_again, "654321");
@@ -268,12 +249,12 @@ public class AccountJobsTest extends AppTestBase {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.nav_item_me);
         click(main, R.id.me_grzl);
-        PersonalInfoActivity info = open(PersonalInfoActivity.class, shadowOf(main).getNextStartedActivity());
-        assertEquals("赵六", ((TextView) info.findViewById(R.id.personal_info_name)).getText().toString());
-        assertEquals("13900000006", ((TextView) info.findViewById(R.id.personal_info_phone)).getText().toString());
+        PersonalInfoActivity info = openNext(main, PersonalInfoActivity.class);
+        assertEquals("赵六", text(info, R.id.personal_info_name));
+        assertEquals("13900000006", text(info, R.id.personal_info_phone));
         click(info, R.id.personal_info_area_ok);
         waitFor(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        assertTrue(((TextView) info.findViewById(R.id.personal_info_area)).getText().toString().matches(".+-.+-.+"));
+        assertTrue(text(info, R.id.personal_info_area).matches(".+-.+-.+"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -281,11 +262,7 @@ public class AccountJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_description).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File png = new File(info.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(png("face.png")));
         settle();
         settle();
         assertEquals("保存成功", toast());
@@ -296,8 +273,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(user.avatar, model.get(request));
 
         click(info, R.id.personal_info_username);
-        NickNameActivity nick = open(NickNameActivity.class, shadowOf(info).getNextStartedActivity());
-        assertEquals("赵六", ((TextView) nick.findViewById(R.id.et_nick)).getText().toString());
+        NickNameActivity nick = openNext(info, NickNameActivity.class);
+        assertEquals("赵六", text(nick, R.id.et_nick));
         type(nick, R.id.et_nick, "");
         click(nick, R.id.tv_submit);
         assertEquals("请输入昵称", toast());
@@ -306,8 +283,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("保存成功", toast());
         assertEquals("小赵", user.realname);
         assertTrue(nick.isFinishing());
-        assertEquals("小赵", ((TextView) info.findViewById(R.id.personal_info_name)).getText().toString());
-        assertEquals("小赵", ((TextView) main.findViewById(R.id.me_name)).getText().toString());
+        assertEquals("小赵", text(info, R.id.personal_info_name));
+        assertEquals("小赵", text(main, R.id.me_name));
     }
 
     @Test
@@ -326,18 +303,18 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("0KB", size.getText().toString());
         assertFalse(junk.exists());
 
-        assertEquals("已是新版本", ((TextView) setting.findViewById(R.id.tv_verion_new)).getText().toString());
+        assertEquals("已是新版本", text(setting, R.id.tv_verion_new));
         click(setting, R.id.layout_version);
         assertEquals("当前已是最新版本", toast());
 
         server.store.versionCode = 2;
         server.store.versionContent = "新增任务提醒";
         SettingActivity newer = open(SettingActivity.class);
-        assertEquals("发现新版本", ((TextView) newer.findViewById(R.id.tv_verion_new)).getText().toString());
+        assertEquals("发现新版本", text(newer, R.id.tv_verion_new));
         click(newer, R.id.layout_version);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
-        assertEquals("新增任务提醒", ((TextView) update.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("新增任务提醒", text(update, R.id.tv_description));
     }
 
     @Test
@@ -367,27 +344,22 @@ public class AccountJobsTest extends AppTestBase {
         String url = server.url() + "/files/none.html";
         Activity home = open(MainActivity.class);
         WebDataViewActivity.start(home, "一个超过十五个字的很长很长的新闻标题呀", url);
-        WebDataViewActivity page = open(WebDataViewActivity.class, shadowOf(home).getNextStartedActivity());
+        WebDataViewActivity page = openNext(home, WebDataViewActivity.class);
         assertEquals("一个超过十五个字的很长很长的", title(page));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
         BrowserActivity.start(home, "浏览", url);
-        BrowserActivity browser = open(BrowserActivity.class, shadowOf(home).getNextStartedActivity());
+        BrowserActivity browser = openNext(home, BrowserActivity.class);
         assertEquals("浏览", title(browser));
         assertEquals(url, shadowOf((WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    private static String title(com.drasavel.time.base.BaseActivity a) {
-        return ((TextView) a.getTitleBar().getChildAt(1)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
+    /** Types the account and password and logs in; the toast it ends with. */
+    private String logIn(Activity login, String account, String password) {
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_pass, password);
+        click(login, R.id.tv_login);
+        return toast();
     }
 
     private static boolean clickText(View v, String text) {
