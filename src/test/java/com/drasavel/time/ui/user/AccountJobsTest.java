@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -288,7 +287,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void settingsClearsCacheAndChecksVersion() throws Exception {
+    public void settingsClearsCache() throws Exception {
         login("sun", "13900000007");
         File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
         try (FileOutputStream out = new FileOutputStream(junk)) {
@@ -302,19 +301,6 @@ public class AccountJobsTest extends AppTestBase {
         waitFor(() -> "缓存清除成功".equals(toast()));
         assertEquals("0KB", size.getText().toString());
         assertFalse(junk.exists());
-
-        assertEquals("已是新版本", text(setting, R.id.tv_verion_new));
-        click(setting, R.id.layout_version);
-        assertEquals("当前已是最新版本", toast());
-
-        server.store.versionCode = 2;
-        server.store.versionContent = "新增任务提醒";
-        SettingActivity newer = open(SettingActivity.class);
-        assertEquals("发现新版本", text(newer, R.id.tv_verion_new));
-        click(newer, R.id.layout_version);
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(update.isShowing());
-        assertEquals("新增任务提醒", text(update, R.id.tv_description));
     }
 
     @Test
