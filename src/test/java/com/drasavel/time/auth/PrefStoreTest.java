@@ -1,6 +1,7 @@
 package com.drasavel.time.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PrefStoreTest extends AppTestBase {
 
     @Test
-    public void keepsLoginAndCustomerServiceConfig() {
+    public void keepsLoginAndCustomerServiceConfig() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         PrefStore store = PrefStore.getInstance(ctx);
         assertEquals("", store.getUserToken());
@@ -27,7 +28,9 @@ public class PrefStoreTest extends AppTestBase {
         config.setService_time("9:00-18:00");
         store.setImKefu(config);
 
+        reset(PrefStore.class, "instance", null); // a new store reads back from SharedPreferences
         PrefStore again = PrefStore.getInstance(ctx);
+        assertNotSame(store, again);
         assertEquals("tok-1", again.getUserToken());
         assertEquals(42, again.getUserId());
         assertEquals("kf_member", again.getImKefu().getMember());
