@@ -90,18 +90,19 @@ public abstract class AppTestBase {
         return user;
     }
 
-    /** Runs the main looper until every HTTP call has answered and its callback ran. */
+    /**
+     * Runs the main looper until every HTTP call has answered and its callback ran, including
+     * calls that a callback starts.
+     */
     protected void settle() {
         Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    /** Waits out chained calls (one answer starting the next) and lets a frame pass. */
+    /** Settles and lets a frame pass. */
     protected void run() {
-        for (int i = 0; i < 3; i++) {
-            settle();
-        }
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 

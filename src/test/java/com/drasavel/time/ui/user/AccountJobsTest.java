@@ -263,7 +263,6 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(png("face.png")));
         settle();
-        settle();
         assertEquals("保存成功", toast());
         assertTrue(user.avatar.startsWith(server.url() + "/files/"));
         Object request = info.findViewById(R.id.iv_avatar).getTag();
