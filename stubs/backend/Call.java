@@ -44,10 +44,10 @@ public class Call {
         }
     }
 
-    /** The slice of all for params page (1-based, default 1) and page_size / pagesize / limit (default 20). */
+    /** The slice of all for params page (1-based, at least 1) and page_size / pagesize / limit (default 20, at least 1). */
     public <T> List<T> page(List<T> all) {
-        int size = intParam("page_size", intParam("pagesize", intParam("limit", 20)));
-        int from = Math.max(0, (intParam("page", 1) - 1) * size);
+        int size = Math.max(1, intParam("page_size", intParam("pagesize", intParam("limit", 20))));
+        int from = (Math.max(1, intParam("page", 1)) - 1) * size;
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 

@@ -1,20 +1,19 @@
 // Stand-in for the app's HTTP backend: the points (饭票) wallet - account ledger, unfrozen rewards,
 // withdrawals, transfers between users - and the bank card paths. Also the small helpers TaskApi and
-// ShopApi share (answer maps, paging, times, amounts, pay password check, taking and crediting points).
+// ShopApi share (amounts, pay password check, taking and crediting points).
 package backend;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import static backend.Store.map;
 
 public class PointsApi {
     private static final Map<BackendServer, PointsApi> ALL = Collections.synchronizedMap(new WeakHashMap<BackendServer, PointsApi>());
@@ -63,13 +62,13 @@ public class PointsApi {
                             "create_time", Store.time(log.time)));
                 }
                 return map("balance", Store.money(u.points), "froze_point", Store.money(u.frozenPoints),
-                        "item", page(ledger, c));
+                        "item", c.page(ledger));
             case "/api/points/unfrozepoint":
-                return map("item", page(rows(unfrozen, u), c));
+                return map("item", c.page(rows(unfrozen, u)));
             case "/api/points/putforwardrecord":
-                return map("item", page(rows(putForwards, u), c));
+                return map("item", c.page(rows(putForwards, u)));
             case "/api/points/transferrecord":
-                return map("item", page(rows(transfers, u), c));
+                return map("item", c.page(rows(transfers, u)));
             case "/api/points/getputforwardmsg":
                 if (!"2".equals(c.param("type")) && u.bankCards.isEmpty()) {
                     throw new ApiError(10001, "请先绑定银行卡");
@@ -117,7 +116,7 @@ public class PointsApi {
             throw new ApiError(0, "最低提现金额为" + Store.money(MIN_PUT_FORWARD) + "元");
         }
         debit(u, amount, "提现至" + to);
-        rows(putForwards, u).add(0, map("status", 0, "amount", Store.money(amount), "create_time", time(System.currentTimeMillis())));
+        rows(putForwards, u).add(0, map("status", 0, "amount", Store.money(amount), "create_time", Store.time(Store.now())));
         c.msg = "提现申请已提交，请等待审核";
         return info(u, "1");
     }
@@ -141,7 +140,7 @@ public class PointsApi {
         }
         debit(u, amount, "转让给" + target.mobile);
         credit(target, amount, "来自" + u.mobile + "的转让");
-        String now = time(System.currentTimeMillis());
+        String now = Store.time(Store.now());
         rows(transfers, u).add(0, map("type", "dec", "amount", Store.money(amount), "target_mobile", target.mobile, "create_time", now));
         rows(transfers, target).add(0, map("type", "inc", "amount", Store.money(amount), "target_mobile", u.mobile, "create_time", now));
         store.checkCode(u.mobile, "transfer", code, true);
@@ -224,7 +223,7 @@ public class PointsApi {
     public void unfreeze(User u, BigDecimal amount, String source) {
         u.frozenPoints = u.frozenPoints.subtract(amount);
         credit(u, amount, source);
-        rows(unfrozen, u).add(0, map("reward_amount", Store.money(amount), "type_text", source, "create_time", time(System.currentTimeMillis())));
+        rows(unfrozen, u).add(0, map("reward_amount", Store.money(amount), "type_text", source, "create_time", Store.time(Store.now())));
     }
 
     /** A positive amount parsed from the param; ApiError otherwise. */
@@ -240,23 +239,4 @@ public class PointsApi {
         throw new ApiError(0, "请输入正确的金额");
     }
 
-    static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
-    }
-
-    /** An answer object: keys and values in turn. */
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
-    /** The slice of all asked for by the params page (from 1) and page_size (default 20). */
-    static <T> List<T> page(List<T> all, Call c) {
-        int size = Math.max(1, c.intParam("page_size", 20));
-        int from = (Math.max(1, c.intParam("page", 1)) - 1) * size;
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-    }
 }

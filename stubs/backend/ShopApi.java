@@ -19,9 +19,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-import static backend.PointsApi.map;
-import static backend.PointsApi.page;
-import static backend.PointsApi.time;
+import static backend.Store.map;
 
 public class ShopApi {
     private static final Map<BackendServer, ShopApi> ALL = Collections.synchronizedMap(new WeakHashMap<BackendServer, ShopApi>());
@@ -149,7 +147,7 @@ public class ShopApi {
                     items.add(map("recharge_id", p.id, "title", p.title, "effective_days", p.days, "price", Store.money(p.price),
                             "is_member", level(u) == p.id));
                 }
-                return map("over_time", u.levelExpire == 0 ? "" : time(u.levelExpire) + "到期", "video_cover", videoCover,
+                return map("over_time", u.levelExpire == 0 ? "" : Store.time(u.levelExpire / 1000) + "到期", "video_cover", videoCover,
                         "video", "", "item", items);
             case "/api/member/addcharge":
                 final Plan plan = plan(c.intParam("recharge_id", 0));
@@ -174,7 +172,7 @@ public class ShopApi {
                 if (level(u) == 0) {
                     throw new ApiError(0, "您还不是会员");
                 }
-                return map("text", "恭喜您成为" + plan(u.level).title + "（合伙人），有效期至" + time(u.levelExpire)
+                return map("text", "恭喜您成为" + plan(u.level).title + "（合伙人），有效期至" + Store.time(u.levelExpire / 1000)
                         + "。扫码添加客服，领取专属任务福利。", "img", qrCode);
             case "/api/member/confirm":
                 Order asked = order(u, c.need("charge_id", "订单不存在"));
@@ -211,10 +209,10 @@ public class ShopApi {
                 for (Order o : orders) {
                     if (o.user == u && o.goods != null && o.paid) {
                         mine.add(map("order_sn", o.id, "pay_money", Store.money(o.amount), "goods_name", o.goods.name,
-                                "create_time", time(o.time), "username", o.username, "mobile", o.mobile, "address_details", o.address));
+                                "create_time", Store.time(o.time / 1000), "username", o.username, "mobile", o.mobile, "address_details", o.address));
                     }
                 }
-                return map("item", page(mine, c));
+                return map("item", c.page(mine));
             default:
                 throw new IllegalStateException(c.path);
         }

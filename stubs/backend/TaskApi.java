@@ -15,9 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import static backend.PointsApi.map;
-import static backend.PointsApi.page;
-import static backend.PointsApi.time;
+import static backend.Store.map;
 
 public class TaskApi {
     private static final Map<BackendServer, TaskApi> ALL = Collections.synchronizedMap(new WeakHashMap<BackendServer, TaskApi>());
@@ -136,7 +134,7 @@ public class TaskApi {
                     items.add(taskJson(t, viewer));
                 }
             }
-            return map("item", page(items, c));
+            return map("item", c.page(items));
         } else if (path.equals("/api/task/taskconfig")) {
             return map("limit_cost", LIMIT_COST, "limit_num", LIMIT_NUM, "rule", "1.单笔广告费不低于" + LIMIT_COST
                     + "元，发布数量不低于" + LIMIT_NUM + "条；\n2.广告支付后立即进入任务大厅，每位用户限领一次；\n3.用户提交的截图经审核通过后，单笔广告费即发放给该用户。");
@@ -159,10 +157,10 @@ public class TaskApi {
                 for (Claim cl : claims) {
                     if (cl.user == u && cl.task.type == type) {
                         items.add(map("task_id", cl.task.id, "get_id", cl.id, "title", cl.task.title, "status", cl.status, "is_get", 1,
-                                "left_num", left(cl.task), "single_cost", Store.money(cl.task.cost), "create_time", time(cl.time), "get_time", time(cl.time)));
+                                "left_num", left(cl.task), "single_cost", Store.money(cl.task.cost), "create_time", Store.time(cl.time / 1000), "get_time", Store.time(cl.time / 1000)));
                     }
                 }
-                return map("item", page(items, c));
+                return map("item", c.page(items));
             case "/api/task/tasksubmit":
                 return submit(c, u);
             case "/api/task/tasksend":
@@ -183,7 +181,7 @@ public class TaskApi {
                         mine.add(ownJson(t));
                     }
                 }
-                return map("item", page(mine, c));
+                return map("item", c.page(mine));
             case "/api/task/mytaskdetail":
                 Task t = task(c);
                 if (t.userId != u.id) {
@@ -331,14 +329,14 @@ public class TaskApi {
         Claim cl = u == null ? null : claimOf(t, u);
         return map("task_id", t.id, "get_id", cl == null ? 0 : cl.id, "title", t.title, "content", t.content,
                 "status", cl == null ? 0 : cl.status, "is_get", cl == null ? 0 : 1, "left_num", left(t),
-                "single_cost", Store.money(t.cost), "reward", Store.money(t.cost), "create_time", time(t.time), "thumb", t.thumb);
+                "single_cost", Store.money(t.cost), "reward", Store.money(t.cost), "create_time", Store.time(t.time / 1000), "thumb", t.thumb);
     }
 
     private Map<String, Object> ownJson(Task t) {
         String status = !t.published ? "待支付" : left(t) > 0 ? "投放中" : "已领完";
         return map("task_id", t.id, "order_sn", t.orderSn, "title", t.title, "content", t.content, "single_cost", Store.money(t.cost),
                 "total_cost", Store.money(t.cost.multiply(new BigDecimal(t.num))), "num", t.num, "get_num", t.getNum,
-                "create_time", time(t.time), "status_text", status, "thumb", t.thumb);
+                "create_time", Store.time(t.time / 1000), "status_text", status, "thumb", t.thumb);
     }
 
     static String month(long millis) {
