@@ -30,6 +30,10 @@ public class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     public final Store store = new Store();
+    /** The path groups that keep state of their own (tests reach them through TaskApi / PointsApi / ShopApi). */
+    final TaskApi tasks;
+    final PointsApi points;
+    final ShopApi shop;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -56,9 +60,9 @@ public class BackendServer {
         server.setExecutor(executor);
         IndexApi.register(this);
         AccountApi.register(this);
-        TaskApi.register(this);
-        PointsApi.register(this);
-        ShopApi.register(this);
+        tasks = TaskApi.register(this);
+        points = PointsApi.register(this);
+        shop = ShopApi.register(this);
         server.start();
     }
 

@@ -6,17 +6,14 @@ package backend;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import static backend.Store.map;
 
 public class PointsApi {
-    private static final Map<BackendServer, PointsApi> ALL = Collections.synchronizedMap(new WeakHashMap<BackendServer, PointsApi>());
     static final List<String> BANKS = Arrays.asList("中国工商银行", "中国农业银行", "中国银行", "中国建设银行", "交通银行", "招商银行", "中国邮政储蓄银行");
     static final BigDecimal MIN_PUT_FORWARD = new BigDecimal("10");
     static final BigDecimal MIN_TRANSFER = new BigDecimal("100");
@@ -31,13 +28,13 @@ public class PointsApi {
         this.store = store;
     }
 
+    /** The wallet of s (tests). */
     public static PointsApi of(BackendServer s) {
-        return ALL.get(s);
+        return s.points;
     }
 
-    public static void register(BackendServer s) {
+    static PointsApi register(BackendServer s) {
         final PointsApi api = new PointsApi(s.store);
-        ALL.put(s, api);
         Handler h = new Handler() {
             @Override
             public Object handle(Call c) {
@@ -50,6 +47,7 @@ public class PointsApi {
                 "/api/personal/bankMsg", "/api/personal/bankDel"}) {
             s.route(path, h);
         }
+        return api;
     }
 
     private Object handle(Call c) {

@@ -11,19 +11,15 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 import static backend.Store.map;
 
 public class ShopApi {
-    private static final Map<BackendServer, ShopApi> ALL = Collections.synchronizedMap(new WeakHashMap<BackendServer, ShopApi>());
-
     /** A charge order (publishing an ad task, a membership, a goods claim); its id is the app's charge_id / order_sn. */
     public static class Order {
         public String id;
@@ -91,13 +87,8 @@ public class ShopApi {
         goods.add(g);
     }
 
-    static ShopApi of(BackendServer s) {
-        return ALL.get(s);
-    }
-
-    public static void register(BackendServer s) {
+    static ShopApi register(BackendServer s) {
         final ShopApi api = new ShopApi(s);
-        ALL.put(s, api);
         Handler h = new Handler() {
             @Override
             public Object handle(Call c) {
@@ -109,12 +100,13 @@ public class ShopApi {
                 "/api/goods/orderPay", "/api/goods/myPay"}) {
             s.route(path, h);
         }
+        return api;
     }
 
     /** The payment platform's notice that an Alipay / WeChat order got paid: marks it paid and does its work. */
     public static boolean markPaid(BackendServer s, String chargeId) {
         synchronized (s.store) {
-            for (Order o : ALL.get(s).orders) {
+            for (Order o : s.shop.orders) {
                 if (o.id.equals(chargeId) && !o.paid) {
                     paid(o);
                     return true;
@@ -126,7 +118,7 @@ public class ShopApi {
 
     /** All orders, newest first (tests: the charge id a payment provider would be told). */
     public static List<Order> orders(BackendServer s) {
-        return ALL.get(s).orders;
+        return s.shop.orders;
     }
 
     /** The user's membership level, 0 once it has ended. */
@@ -270,7 +262,7 @@ public class ShopApi {
         Map<String, Object> order = map("sign", "");
         if ("3".equals(o.payWay)) {
             PointsApi.checkPayPassword(o.user, psw);
-            PointsApi.of(server).debit(o.user, o.amount, o.subject);
+            server.points.debit(o.user, o.amount, o.subject);
             paid(o);
         } else if ("4".equals(o.payWay)) {
             String nonce = UUID.randomUUID().toString().replace("-", "");

@@ -8,17 +8,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import static backend.Store.map;
 
 public class TaskApi {
-    private static final Map<BackendServer, TaskApi> ALL = Collections.synchronizedMap(new WeakHashMap<BackendServer, TaskApi>());
     /** Task type: 1..3 the monthly task of that membership level, 4 an ad task. */
     static final String[] TYPE_NAMES = {"", "青铜闲客", "黄金闲客", "王者闲客", "广告"};
     static final long AD_CLAIM_MILLIS = 48L * 3600 * 1000;
@@ -80,9 +77,8 @@ public class TaskApi {
         tasks.add(0, t);
     }
 
-    public static void register(BackendServer s) {
+    static TaskApi register(BackendServer s) {
         final TaskApi api = new TaskApi(s);
-        ALL.put(s, api);
         Handler h = new Handler() {
             @Override
             public Object handle(Call c) {
@@ -94,19 +90,19 @@ public class TaskApi {
             s.route("/api/task/" + name, h);
         }
         s.route("/api/personal/taskList", h);
+        return api;
     }
 
     /** Reviews a submitted proof (status 1): pass credits the task's points, otherwise it fails (status 3). */
     public static void review(BackendServer s, int getId, boolean pass) {
         synchronized (s.store) {
-            TaskApi api = ALL.get(s);
-            for (Claim cl : api.claims) {
+            for (Claim cl : s.tasks.claims) {
                 if (cl.id == getId && cl.status == 1) {
                     cl.status = pass ? 2 : 3;
                     if (pass && cl.task.type < 4) {
-                        PointsApi.of(s).unfreeze(cl.user, cl.task.cost, cl.task.title + "奖励");
+                        s.points.unfreeze(cl.user, cl.task.cost, cl.task.title + "奖励");
                     } else if (pass) {
-                        PointsApi.of(s).credit(cl.user, cl.task.cost, "广告任务：" + cl.task.title);
+                        s.points.credit(cl.user, cl.task.cost, "广告任务：" + cl.task.title);
                     }
                     return;
                 }
@@ -118,9 +114,8 @@ public class TaskApi {
     /** Publishes a platform ad task (tests); returns its task_id. */
     public static int publish(BackendServer s, String title, String cost, int num) {
         synchronized (s.store) {
-            TaskApi api = ALL.get(s);
-            api.addTask(4, title, title, cost, num);
-            return api.tasks.get(0).id;
+            s.tasks.addTask(4, title, title, cost, num);
+            return s.tasks.tasks.get(0).id;
         }
     }
 
@@ -166,11 +161,11 @@ public class TaskApi {
             case "/api/task/tasksend":
                 return send(c, u);
             case "/api/task/pay":
-                ShopApi.Order order = ShopApi.of(server).order(u, c.need("charge_id", "订单不存在"));
+                ShopApi.Order order = server.shop.order(u, c.need("charge_id", "订单不存在"));
                 if (c.param("pay_way") != null) {
                     order.payWay = c.param("pay_way");
                 }
-                Object params = ShopApi.of(server).pay(order, c.param("psw"));
+                Object params = server.shop.pay(order, c.param("psw"));
                 c.msg = order.paid ? "支付成功，广告已发布" : "请完成支付";
                 return params;
             case "/api/task/mytask":
@@ -312,7 +307,7 @@ public class TaskApi {
             t.thumb.addAll(Arrays.asList(thumb.split(",")));
         }
         t.id = server.store.nextId("task");
-        ShopApi.Order order = ShopApi.of(server).newOrder(u, t.cost.multiply(new BigDecimal(t.num)), c.param("pay_way"), "发布广告：" + t.title,
+        ShopApi.Order order = server.shop.newOrder(u, t.cost.multiply(new BigDecimal(t.num)), c.param("pay_way"), "发布广告：" + t.title,
                 new Runnable() {
                     @Override
                     public void run() {
