@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import static backend.Store.map;
@@ -34,26 +33,16 @@ public class PointsApi {
     }
 
     static PointsApi register(BackendServer s) {
-        final PointsApi api = new PointsApi(s.store);
-        Handler h = new Handler() {
-            @Override
-            public Object handle(Call c) {
-                return api.handle(c);
-            }
-        };
-        for (String path : new String[]{"/api/points/pointList", "/api/points/unfrozePoint", "/api/points/putforwardRecord",
-                "/api/points/transferRecord", "/api/points/getPutForwardMsg", "/api/points/putforwardByAli",
-                "/api/points/putforward", "/api/points/transfer", "/api/personal/bankList", "/api/personal/bindBank",
-                "/api/personal/bankMsg", "/api/personal/bankDel"}) {
-            s.route(path, h);
-        }
+        PointsApi api = new PointsApi(s.store);
+        api.routes(s);
         return api;
     }
 
-    private Object handle(Call c) {
-        User u = c.user();
-        switch (c.path.toLowerCase(Locale.ROOT).replaceAll("/+$", "")) {
-            case "/api/points/pointlist":
+    private void routes(BackendServer s) {
+        s.route("/api/points/pointList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 List<Object> ledger = new ArrayList<>();
                 for (User.PointsLog log : u.pointsLog) {
                     ledger.add(0, map("sourceText", log.source, "type", log.type, "amount", Store.money(log.amount),
@@ -61,50 +50,99 @@ public class PointsApi {
                 }
                 return map("balance", Store.money(u.points), "froze_point", Store.money(u.frozenPoints),
                         "item", c.page(ledger));
-            case "/api/points/unfrozepoint":
-                return map("item", c.page(rows(unfrozen, u)));
-            case "/api/points/putforwardrecord":
-                return map("item", c.page(rows(putForwards, u)));
-            case "/api/points/transferrecord":
-                return map("item", c.page(rows(transfers, u)));
-            case "/api/points/getputforwardmsg":
+            }
+        });
+        s.route("/api/points/unfrozePoint", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("item", c.page(rows(unfrozen, c.user())));
+            }
+        });
+        s.route("/api/points/putforwardRecord", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("item", c.page(rows(putForwards, c.user())));
+            }
+        });
+        s.route("/api/points/transferRecord", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("item", c.page(rows(transfers, c.user())));
+            }
+        });
+        s.route("/api/points/getPutForwardMsg", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 if (!"2".equals(c.param("type")) && u.bankCards.isEmpty()) {
                     throw new ApiError(10001, "请先绑定银行卡");
                 }
                 return info(u, c.param("type"));
-            case "/api/points/putforwardbyali":
+            }
+        });
+        s.route("/api/points/putforwardByAli", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 return putForward(c, u, "支付宝 " + c.need("alipay_acount", "请输入支付宝账号") + " " + c.need("alipay_name", "请输入支付宝姓名"));
-            case "/api/points/putforward":
+            }
+        });
+        s.route("/api/points/putforward", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 return putForward(c, u, card(u, c).bankName);
-            case "/api/points/transfer":
-                return transfer(c, u);
-            case "/api/personal/banklist":
+            }
+        });
+        s.route("/api/points/transfer", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return transfer(c, c.user());
+            }
+        });
+        s.route("/api/personal/bankList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                c.user();
                 return map("bank", BANKS);
-            case "/api/personal/bindbank":
-                return bindBank(c, u);
-            case "/api/personal/bankmsg":
-                List<Object> list = new ArrayList<>();
-                for (User.BankCard card : u.bankCards) {
-                    list.add(cardJson(card));
-                }
-                return map("list", list);
-            case "/api/personal/bankdel":
+            }
+        });
+        s.route("/api/personal/bindBank", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return bindBank(c, c.user());
+            }
+        });
+        s.route("/api/personal/bankMsg", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("list", cards(c.user()));
+            }
+        });
+        s.route("/api/personal/bankDel", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 u.bankCards.remove(card(u, c));
                 c.msg = "删除成功";
                 return map();
-            default:
-                throw new IllegalStateException(c.path);
-        }
+            }
+        });
     }
 
     private Map<String, Object> info(User u, String type) {
-        List<Object> banks = new ArrayList<>();
-        for (User.BankCard card : u.bankCards) {
-            banks.add(cardJson(card));
-        }
         return map("balance", Store.money(u.points), "tax_ratio", "0", "ali_ratio", "0", "charity_rate", "0",
                 "min_putforward", Store.money("2".equals(type) ? MIN_TRANSFER : MIN_PUT_FORWARD),
-                "is_set_psw", u.payPassword == null ? 0 : 1, "time_desc", "工作日 9:00-18:00 申请，1-3个工作日到账", "bank", banks);
+                "is_set_psw", u.payPassword == null ? 0 : 1, "time_desc", "工作日 9:00-18:00 申请，1-3个工作日到账", "bank", cards(u));
+    }
+
+    /** The user's bank cards as the app reads them. */
+    private static List<Object> cards(User u) {
+        List<Object> list = new ArrayList<>();
+        for (User.BankCard card : u.bankCards) {
+            list.add(cardJson(card));
+        }
+        return list;
     }
 
     private Object putForward(Call c, User u, String to) {

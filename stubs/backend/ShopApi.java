@@ -88,18 +88,8 @@ public class ShopApi {
     }
 
     static ShopApi register(BackendServer s) {
-        final ShopApi api = new ShopApi(s);
-        Handler h = new Handler() {
-            @Override
-            public Object handle(Call c) {
-                return api.handle(c);
-            }
-        };
-        for (String path : new String[]{"/api/member/rechargeList", "/api/member/addCharge", "/api/member/chargePay",
-                "/api/member/paySuccess", "/api/member/confirm", "/api/goods/goodsList", "/api/goods/addOrder",
-                "/api/goods/orderPay", "/api/goods/myPay"}) {
-            s.route(path, h);
-        }
+        ShopApi api = new ShopApi(s);
+        api.routes(s);
         return api;
     }
 
@@ -130,10 +120,11 @@ public class ShopApi {
         return u.level;
     }
 
-    private Object handle(Call c) {
-        final User u = c.user();
-        switch (c.path.toLowerCase(Locale.ROOT).replaceAll("/+$", "")) {
-            case "/api/member/rechargelist":
+    private void routes(BackendServer s) {
+        s.route("/api/member/rechargeList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 List<Object> items = new ArrayList<>();
                 for (Plan p : plans) {
                     items.add(map("recharge_id", p.id, "title", p.title, "effective_days", p.days, "price", Store.money(p.price),
@@ -141,7 +132,12 @@ public class ShopApi {
                 }
                 return map("over_time", u.levelExpire == 0 ? "" : Store.time(u.levelExpire / 1000) + "到期", "video_cover", videoCover,
                         "video", "", "item", items);
-            case "/api/member/addcharge":
+            }
+        });
+        s.route("/api/member/addCharge", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                final User u = c.user();
                 final Plan plan = plan(c.intParam("recharge_id", 0));
                 if (plan.id <= level(u)) {
                     throw new ApiError(0, "您已是" + plan.title + "或更高等级");
@@ -155,32 +151,56 @@ public class ShopApi {
                 });
                 charge.rechargeId = plan.id;
                 return map("charge_id", charge.id, "is_set_psw", u.payPassword == null ? 0 : 1);
-            case "/api/member/chargepay":
+            }
+        });
+        s.route("/api/member/chargePay", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 Order toPay = order(u, c.need("charge_id", "订单不存在"));
                 Object params = pay(toPay, c.param("psw"));
                 c.msg = toPay.paid ? "购买成功" : "请完成支付";
                 return params;
-            case "/api/member/paysuccess":
+            }
+        });
+        s.route("/api/member/paySuccess", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 if (level(u) == 0) {
                     throw new ApiError(0, "您还不是会员");
                 }
                 return map("text", "恭喜您成为" + plan(u.level).title + "（合伙人），有效期至" + Store.time(u.levelExpire / 1000)
                         + "。扫码添加客服，领取专属任务福利。", "img", qrCode);
-            case "/api/member/confirm":
-                Order asked = order(u, c.need("charge_id", "订单不存在"));
+            }
+        });
+        s.route("/api/member/confirm", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                Order asked = order(c.user(), c.need("charge_id", "订单不存在"));
                 if (!asked.paid && asked.rechargeId == 0) {
                     throw new ApiError(0, "订单未支付");
                 }
                 c.msg = asked.paid ? "支付成功" : "订单未支付";
                 return map("is_pay", asked.paid ? 1 : 0);
-            case "/api/goods/goodslist":
+            }
+        });
+        s.route("/api/goods/goodsList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 List<Object> list = new ArrayList<>();
                 for (Goods g : goods) {
                     list.add(map("goods_id", g.id, "goods_name", g.name, "goods_introduce", g.introduce,
                             "post_price", Store.money(g.postPrice), "thumb", g.thumb));
                 }
                 return map("info", map("provinceid", u.provinceId, "cityid", u.cityId, "areaid", u.areaId), "item", list);
-            case "/api/goods/addorder":
+            }
+        });
+        s.route("/api/goods/addOrder", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 Goods g = goods(c.intParam("goods_id", 0));
                 Order order = newOrder(u, g.postPrice, c.param("pay_way"), "免费领用：" + g.name, null);
                 order.goods = g;
@@ -188,7 +208,12 @@ public class ShopApi {
                 order.mobile = c.need("mobile", "请输入手机号");
                 order.address = c.need("address_details", "请输入收货地址");
                 return map("charge_id", order.id, "is_set_psw", u.payPassword == null ? 0 : 1);
-            case "/api/goods/orderpay":
+            }
+        });
+        s.route("/api/goods/orderPay", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 Order goodsOrder = order(u, c.need("charge_id", "订单不存在"));
                 if (c.param("pay_way") != null) {
                     goodsOrder.payWay = c.param("pay_way");
@@ -196,7 +221,12 @@ public class ShopApi {
                 Object answer = pay(goodsOrder, c.param("psw"));
                 c.msg = goodsOrder.paid ? "支付成功，商品将尽快寄出" : "请完成支付";
                 return answer;
-            case "/api/goods/mypay":
+            }
+        });
+        s.route("/api/goods/myPay", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 List<Object> mine = new ArrayList<>();
                 for (Order o : orders) {
                     if (o.user == u && o.goods != null && o.paid) {
@@ -205,9 +235,8 @@ public class ShopApi {
                     }
                 }
                 return map("item", c.page(mine));
-            default:
-                throw new IllegalStateException(c.path);
-        }
+            }
+        });
     }
 
     private Plan plan(int id) {

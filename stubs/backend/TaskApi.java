@@ -78,18 +78,8 @@ public class TaskApi {
     }
 
     static TaskApi register(BackendServer s) {
-        final TaskApi api = new TaskApi(s);
-        Handler h = new Handler() {
-            @Override
-            public Object handle(Call c) {
-                return api.handle(c);
-            }
-        };
-        for (String name : new String[]{"monthTask", "monthTaskGet", "taskList", "taskInfo", "taskGet", "waitSubmit",
-                "taskSubmit", "taskRecord", "taskConfig", "taskSend", "pay", "myTask", "myTaskDetail"}) {
-            s.route("/api/task/" + name, h);
-        }
-        s.route("/api/personal/taskList", h);
+        TaskApi api = new TaskApi(s);
+        api.routes(s);
         return api;
     }
 
@@ -119,34 +109,59 @@ public class TaskApi {
         }
     }
 
-    private Object handle(Call c) {
-        String path = c.path.toLowerCase(Locale.ROOT).replaceAll("/+$", "");
-        if (path.equals("/api/task/tasklist")) {
-            User viewer = server.store.userByToken(c.token);
-            List<Object> items = new ArrayList<>();
-            for (Task t : tasks) {
-                if (t.type == 4 && t.published) {
-                    items.add(taskJson(t, viewer));
+    private void routes(BackendServer s) {
+        s.route("/api/task/taskList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User viewer = server.store.userByToken(c.token);
+                List<Object> items = new ArrayList<>();
+                for (Task t : tasks) {
+                    if (t.type == 4 && t.published) {
+                        items.add(taskJson(t, viewer));
+                    }
                 }
+                return map("item", c.page(items));
             }
-            return map("item", c.page(items));
-        } else if (path.equals("/api/task/taskconfig")) {
-            return map("limit_cost", LIMIT_COST, "limit_num", LIMIT_NUM, "rule", "1.单笔广告费不低于" + LIMIT_COST
-                    + "元，发布数量不低于" + LIMIT_NUM + "条；\n2.广告支付后立即进入任务大厅，每位用户限领一次；\n3.用户提交的截图经审核通过后，单笔广告费即发放给该用户。");
-        }
-        User u = c.user();
-        expireClaims();
-        switch (path) {
-            case "/api/task/monthtask":
+        });
+        s.route("/api/task/taskConfig", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("limit_cost", LIMIT_COST, "limit_num", LIMIT_NUM, "rule", "1.单笔广告费不低于" + LIMIT_COST
+                        + "元，发布数量不低于" + LIMIT_NUM + "条；\n2.广告支付后立即进入任务大厅，每位用户限领一次；\n3.用户提交的截图经审核通过后，单笔广告费即发放给该用户。");
+            }
+        });
+        s.route("/api/task/monthTask", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 return taskJson(monthTask(c), u);
-            case "/api/task/monthtaskget":
+            }
+        });
+        s.route("/api/task/monthTaskGet", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 return claim(c, monthTask(c), u);
-            case "/api/task/taskinfo":
+            }
+        });
+        s.route("/api/task/taskInfo", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 return taskJson(c.param("task_id") == null || c.param("task_id").isEmpty() ? monthTask(c) : task(c), u);
-            case "/api/task/taskget":
+            }
+        });
+        s.route("/api/task/taskGet", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 return claim(c, task(c), u);
-            case "/api/task/waitsubmit":
-            case "/api/task/taskrecord":
+            }
+        });
+        Handler records = new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 int type = c.intParam("type", 4);
                 List<Object> items = new ArrayList<>();
                 for (Claim cl : claims) {
@@ -156,11 +171,26 @@ public class TaskApi {
                     }
                 }
                 return map("item", c.page(items));
-            case "/api/task/tasksubmit":
-                return submit(c, u);
-            case "/api/task/tasksend":
-                return send(c, u);
-            case "/api/task/pay":
+            }
+        };
+        s.route("/api/task/waitSubmit", records);
+        s.route("/api/task/taskRecord", records);
+        s.route("/api/task/taskSubmit", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return submit(c, user(c));
+            }
+        });
+        s.route("/api/task/taskSend", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return send(c, user(c));
+            }
+        });
+        s.route("/api/task/pay", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 ShopApi.Order order = server.shop.order(u, c.need("charge_id", "订单不存在"));
                 if (c.param("pay_way") != null) {
                     order.payWay = c.param("pay_way");
@@ -168,24 +198,49 @@ public class TaskApi {
                 Object params = server.shop.pay(order, c.param("psw"));
                 c.msg = order.paid ? "支付成功，广告已发布" : "请完成支付";
                 return params;
-            case "/api/task/mytask":
-            case "/api/personal/tasklist":
-                List<Object> mine = new ArrayList<>();
-                for (Task t : tasks) {
-                    if (t.userId == u.id && (t.published || path.endsWith("mytask"))) {
-                        mine.add(ownJson(t));
-                    }
-                }
-                return map("item", c.page(mine));
-            case "/api/task/mytaskdetail":
+            }
+        });
+        s.route("/api/task/myTask", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return mine(c, user(c), true);
+            }
+        });
+        s.route("/api/personal/taskList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return mine(c, user(c), false);
+            }
+        });
+        s.route("/api/task/myTaskDetail", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 Task t = task(c);
                 if (t.userId != u.id) {
                     throw new ApiError(0, "任务不存在");
                 }
                 return ownJson(t);
-            default:
-                throw new IllegalStateException(c.path);
+            }
+        });
+    }
+
+    /** The signed-in user, after claims past their end are marked expired. */
+    private User user(Call c) {
+        User u = c.user();
+        expireClaims();
+        return u;
+    }
+
+    /** The ad tasks u published; with unpaid also those still waiting for their payment. */
+    private Object mine(Call c, User u, boolean unpaid) {
+        List<Object> mine = new ArrayList<>();
+        for (Task t : tasks) {
+            if (t.userId == u.id && (t.published || unpaid)) {
+                mine.add(ownJson(t));
+            }
         }
+        return map("item", c.page(mine));
     }
 
     private Task monthTask(Call c) {
