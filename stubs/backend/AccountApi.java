@@ -52,9 +52,7 @@ class AccountApi {
             @Override
             public Object handle(Call c) {
                 String mobile = mobile(c, "mobile");
-                if (!store.checkCode(mobile, c.need("type", "缺少验证码类型"), c.need("code", "请输入验证码"), false)) {
-                    throw new ApiError(0, "验证码错误");
-                }
+                c.code(mobile, c.need("type", "缺少验证码类型"), false);
                 return Store.map();
             }
         });
@@ -77,7 +75,7 @@ class AccountApi {
                 if (store.userByMobile(mobile) != null) {
                     throw new ApiError(0, "该手机号已注册");
                 }
-                code(store, c, mobile, "register_mobile");
+                c.code(mobile, "register_mobile", true);
                 User user = store.addUser(mobile, mobile, password);
                 user.parentId = parent == null ? 0 : parent.id;
                 c.msg = "注册成功";
@@ -111,7 +109,7 @@ class AccountApi {
                 if (user == null) {
                     throw new ApiError(0, "该手机号未注册");
                 }
-                code(store, c, mobile, "login_mobile");
+                c.code(mobile, "login_mobile", true);
                 return loginData(store, user);
             }
         });
@@ -140,7 +138,7 @@ class AccountApi {
                 if (oauth == null) {
                     throw new ApiError(0, "授权已失效，请重新登录");
                 }
-                code(store, c, mobile, "bind");
+                c.code(mobile, "bind", true);
                 User user = store.userByMobile(mobile);
                 if (user == null) {
                     user = store.addUser(mobile, mobile, UUID.randomUUID().toString());
@@ -159,7 +157,7 @@ class AccountApi {
                 if (user == null) {
                     throw new ApiError(0, "该手机号未注册");
                 }
-                code(store, c, mobile, "forget_psw");
+                c.code(mobile, "forget_psw", true);
                 user.password = password;
                 user.token = null;
                 c.msg = "密码已重置，请重新登录";
@@ -233,7 +231,7 @@ class AccountApi {
                 if (!payPassword.equals(c.param("pay_psw_again"))) {
                     throw new ApiError(0, "两次密码输入不一致");
                 }
-                code(store, c, mobile, "1".equals(c.param("type")) ? "pay_psw" : "change_pay_psw");
+                c.code(mobile, "1".equals(c.param("type")) ? "pay_psw" : "change_pay_psw", true);
                 user.payPassword = payPassword;
                 c.msg = "设置成功";
                 return userInfo(user);
@@ -294,13 +292,6 @@ class AccountApi {
             throw new ApiError(0, "支付密码为6位数字");
         }
         return password;
-    }
-
-    /** Uses up the code sent to mobile for type; ApiError when it is missing or wrong. */
-    private static void code(Store store, Call c, String mobile, String type) {
-        if (!store.checkCode(mobile, type, c.need("code", "请输入验证码"), true)) {
-            throw new ApiError(0, "验证码错误");
-        }
     }
 
     private static void setAddress(Store store, User user, String provinceId, String cityId, String areaId, String details) {

@@ -36,6 +36,16 @@ public class Call {
         return value.trim();
     }
 
+    /**
+     * Checks the param code against the SMS code issued to mobile for type, using it up when consume is set;
+     * ApiError(0) when it is missing or wrong.
+     */
+    public void code(String mobile, String type, boolean consume) {
+        if (!store.checkCode(mobile, type, need("code", "请输入验证码"), consume)) {
+            throw new ApiError(0, "验证码错误");
+        }
+    }
+
     public int intParam(String name, int def) {
         try {
             return Integer.parseInt(params.get(name).trim());

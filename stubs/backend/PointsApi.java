@@ -158,10 +158,7 @@ public class PointsApi {
     }
 
     private Object transfer(Call c, User u) {
-        String code = c.need("code", "请输入验证码");
-        if (!store.checkCode(u.mobile, "transfer", code, false)) {
-            throw new ApiError(0, "验证码错误");
-        }
+        c.code(u.mobile, "transfer", false);
         checkPayPassword(u, c.param("psw"));
         User target = store.userByMobile(c.need("target_mobile", "请输入收款人号码"));
         if (target == null) {
@@ -179,7 +176,7 @@ public class PointsApi {
         String now = Store.time(Store.now());
         rows(transfers, u).add(0, map("type", "dec", "amount", Store.money(amount), "target_mobile", target.mobile, "create_time", now));
         rows(transfers, target).add(0, map("type", "inc", "amount", Store.money(amount), "target_mobile", u.mobile, "create_time", now));
-        store.checkCode(u.mobile, "transfer", code, true);
+        c.code(u.mobile, "transfer", true);
         c.msg = "转让成功";
         return info(u, "2");
     }
@@ -188,9 +185,7 @@ public class PointsApi {
         String holder = c.need("bank_card_hold_username", "请填写持卡人姓名");
         String account = c.need("bank_card_account", "请填写银行卡卡号");
         String bankName = c.need("bank_name", "请选择银行");
-        if (!store.checkCode(u.mobile, "bank", c.need("code", "请输入验证码"), true)) {
-            throw new ApiError(0, "验证码错误");
-        }
+        c.code(u.mobile, "bank", true);
         User.BankCard card;
         if (c.intParam("bank_id", 0) == 0) {
             card = new User.BankCard();
