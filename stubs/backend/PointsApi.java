@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP backend: the points (饭票) wallet - account ledger, unfrozen rewards,
 // withdrawals, transfers between users - and the bank card paths. Also the small helpers TaskApi and
-// ShopApi share (amounts, pay password check, taking and crediting points).
+// ShopApi share (amounts, pay password check).
 package backend;
 
 import java.math.BigDecimal;
@@ -151,7 +151,7 @@ public class PointsApi {
         if (amount.compareTo(MIN_PUT_FORWARD) < 0) {
             throw new ApiError(0, "最低提现金额为" + Store.money(MIN_PUT_FORWARD) + "元");
         }
-        debit(u, amount, "提现至" + to);
+        store.addPoints(u, amount.negate(), "提现至" + to);
         rows(putForwards, u).add(0, map("status", 0, "amount", Store.money(amount), "create_time", Store.time(Store.now())));
         c.msg = "提现申请已提交，请等待审核";
         return info(u, "1");
@@ -171,8 +171,8 @@ public class PointsApi {
         if (amount.compareTo(MIN_TRANSFER) < 0 || amount.remainder(MIN_TRANSFER).signum() != 0) {
             throw new ApiError(0, "转账金额必须为" + MIN_TRANSFER + "的整数倍");
         }
-        debit(u, amount, "转让给" + target.mobile);
-        credit(target, amount, "来自" + u.mobile + "的转让");
+        store.addPoints(u, amount.negate(), "转让给" + target.mobile);
+        store.addPoints(target, amount, "来自" + u.mobile + "的转让");
         String now = Store.time(Store.now());
         rows(transfers, u).add(0, map("type", "dec", "amount", Store.money(amount), "target_mobile", target.mobile, "create_time", now));
         rows(transfers, target).add(0, map("type", "inc", "amount", Store.money(amount), "target_mobile", u.mobile, "create_time", now));
@@ -237,23 +237,10 @@ public class PointsApi {
         }
     }
 
-    /** Adds amount to the balance, with a ledger row. */
-    void credit(User u, BigDecimal amount, String source) {
-        store.addPoints(u, amount, source);
-    }
-
-    /** Takes amount off the balance (ApiError when it is short), with a ledger row. */
-    void debit(User u, BigDecimal amount, String source) {
-        if (u.points.compareTo(amount) < 0) {
-            throw new ApiError(0, "饭票余额不足");
-        }
-        store.addPoints(u, amount.negate(), source);
-    }
-
     /** Moves a frozen reward into the balance, with an unfreeze row and a ledger row. */
     public void unfreeze(User u, BigDecimal amount, String source) {
         u.frozenPoints = u.frozenPoints.subtract(amount);
-        credit(u, amount, source);
+        store.addPoints(u, amount, source);
         rows(unfrozen, u).add(0, map("reward_amount", Store.money(amount), "type_text", source, "create_time", Store.time(Store.now())));
     }
 

@@ -291,7 +291,7 @@ public class ShopApi {
         Map<String, Object> order = map("sign", "");
         if ("3".equals(o.payWay)) {
             PointsApi.checkPayPassword(o.user, psw);
-            server.points.debit(o.user, o.amount, o.subject);
+            server.store.addPoints(o.user, o.amount.negate(), o.subject);
             paid(o);
         } else if ("4".equals(o.payWay)) {
             String nonce = UUID.randomUUID().toString().replace("-", "");

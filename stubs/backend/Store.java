@@ -84,10 +84,10 @@ public class Store {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** Adds (amount > 0) or takes (amount < 0) points and logs the movement; ApiError when too few. */
+    /** Adds (amount > 0) or takes (amount < 0) points and logs the movement; ApiError(0, "饭票余额不足") when too few. */
     public synchronized User.PointsLog addPoints(User user, BigDecimal amount, String source) {
         if (user.points.add(amount).signum() < 0) {
-            throw new ApiError(0, "积分不足");
+            throw new ApiError(0, "饭票余额不足");
         }
         user.points = user.points.add(amount);
         User.PointsLog log = new User.PointsLog();

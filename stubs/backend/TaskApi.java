@@ -92,7 +92,7 @@ public class TaskApi {
                     if (pass && cl.task.type < 4) {
                         s.points.unfreeze(cl.user, cl.task.cost, cl.task.title + "奖励");
                     } else if (pass) {
-                        s.points.credit(cl.user, cl.task.cost, "广告任务：" + cl.task.title);
+                        s.store.addPoints(cl.user, cl.task.cost, "广告任务：" + cl.task.title);
                     }
                     return;
                 }
