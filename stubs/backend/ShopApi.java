@@ -150,17 +150,13 @@ public class ShopApi {
                     }
                 });
                 charge.rechargeId = plan.id;
-                return map("charge_id", charge.id, "is_set_psw", u.payPassword == null ? 0 : 1);
+                return chargeAnswer(charge);
             }
         });
         s.route("/api/member/chargePay", new Handler() {
             @Override
             public Object handle(Call c) {
-                User u = c.user();
-                Order toPay = order(u, c.need("charge_id", "订单不存在"));
-                Object params = pay(toPay, c.param("psw"));
-                c.msg = toPay.paid ? "购买成功" : "请完成支付";
-                return params;
+                return pay(c, c.user(), null, "购买成功");
             }
         });
         s.route("/api/member/paySuccess", new Handler() {
@@ -207,20 +203,13 @@ public class ShopApi {
                 order.username = c.need("username", "请输入姓名");
                 order.mobile = c.need("mobile", "请输入手机号");
                 order.address = c.need("address_details", "请输入收货地址");
-                return map("charge_id", order.id, "is_set_psw", u.payPassword == null ? 0 : 1);
+                return chargeAnswer(order);
             }
         });
         s.route("/api/goods/orderPay", new Handler() {
             @Override
             public Object handle(Call c) {
-                User u = c.user();
-                Order goodsOrder = order(u, c.need("charge_id", "订单不存在"));
-                if (c.param("pay_way") != null) {
-                    goodsOrder.payWay = c.param("pay_way");
-                }
-                Object answer = pay(goodsOrder, c.param("psw"));
-                c.msg = goodsOrder.paid ? "支付成功，商品将尽快寄出" : "请完成支付";
-                return answer;
+                return pay(c, c.user(), c.param("pay_way"), "支付成功，商品将尽快寄出");
             }
         });
         s.route("/api/goods/myPay", new Handler() {
@@ -305,7 +294,29 @@ public class ShopApi {
                 throw new IllegalStateException(e);
             }
         }
-        return map("charge_id", o.id, "is_set_psw", o.user.payPassword == null ? 0 : 1, "sign", order.get("sign"), "order", order);
+        Map<String, Object> answer = chargeAnswer(o);
+        answer.put("sign", order.get("sign"));
+        answer.put("order", order);
+        return answer;
+    }
+
+    /**
+     * The pay step of a pay path: pays u's order named by the param charge_id, switched to payWay first unless that is
+     * null, with the param psw; the answer's msg is paidMsg once the order is paid, else "请完成支付".
+     */
+    Map<String, Object> pay(Call c, User u, String payWay, String paidMsg) {
+        Order o = order(u, c.need("charge_id", "订单不存在"));
+        if (payWay != null) {
+            o.payWay = payWay;
+        }
+        Map<String, Object> answer = pay(o, c.param("psw"));
+        c.msg = o.paid ? paidMsg : "请完成支付";
+        return answer;
+    }
+
+    /** The answer to a new charge order: its charge_id and whether the buyer has set a pay password. */
+    static Map<String, Object> chargeAnswer(Order o) {
+        return map("charge_id", o.id, "is_set_psw", o.user.payPassword == null ? 0 : 1);
     }
 
     private static void paid(Order o) {

@@ -190,14 +190,7 @@ public class TaskApi {
         s.route("/api/task/pay", new Handler() {
             @Override
             public Object handle(Call c) {
-                User u = user(c);
-                ShopApi.Order order = server.shop.order(u, c.need("charge_id", "订单不存在"));
-                if (c.param("pay_way") != null) {
-                    order.payWay = c.param("pay_way");
-                }
-                Object params = server.shop.pay(order, c.param("psw"));
-                c.msg = order.paid ? "支付成功，广告已发布" : "请完成支付";
-                return params;
+                return server.shop.pay(c, user(c), c.param("pay_way"), "支付成功，广告已发布");
             }
         });
         s.route("/api/task/myTask", new Handler() {
@@ -372,7 +365,7 @@ public class TaskApi {
                 });
         t.orderSn = order.id;
         tasks.add(0, t);
-        return map("charge_id", order.id, "is_set_psw", u.payPassword == null ? 0 : 1);
+        return ShopApi.chargeAnswer(order);
     }
 
     private Map<String, Object> taskJson(Task t, User u) {
