@@ -46,7 +46,6 @@ public class TaskApi {
         int status;
         long time = System.currentTimeMillis();
         long expire;
-        String month = month(time);
         String thumb;
     }
 
@@ -259,7 +258,7 @@ public class TaskApi {
     /** The user's claim of t: for a monthly task only this month's. */
     private Claim claimOf(Task t, User u) {
         for (Claim cl : claims) {
-            if (cl.task == t && cl.user == u && (t.type == 4 || cl.month.equals(month(System.currentTimeMillis())))) {
+            if (cl.task == t && cl.user == u && (t.type == 4 || month(cl.time).equals(month(System.currentTimeMillis())))) {
                 return cl;
             }
         }
