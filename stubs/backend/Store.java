@@ -193,19 +193,6 @@ public class Store {
         return ok;
     }
 
-    /** Same, for a code of any type issued to mobile (callers that send no type). */
-    public synchronized boolean checkAnyCode(String mobile, String code, boolean consume) {
-        for (Map.Entry<String, String> entry : codes.entrySet()) {
-            if (entry.getKey().startsWith(mobile + "|") && entry.getValue().equals(code)) {
-                if (consume) {
-                    codes.remove(entry.getKey());
-                }
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Keeps the bytes and returns the URL that serves them. */
     public synchronized String saveFile(String name, byte[] bytes) {
         String safe = name == null ? "file" : name.replaceAll("[^A-Za-z0-9._-]", "_");
