@@ -98,36 +98,35 @@ public class BackendServer {
             synchronized (routes) {
                 handler = routes.get(path.toLowerCase(Locale.ROOT).replaceAll("/+$", ""));
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
             int httpCode = 200;
+            int status = 0;
+            String msg;
+            Object data = null;
             if (handler == null) {
                 httpCode = 404;
-                answer.put("status", 0);
-                answer.put("msg", "no such path: " + path);
-                answer.put("data", null);
+                msg = "no such path: " + path;
             } else {
                 Call call = new Call(path, exchange.getRequestHeaders().getFirst("token"), store);
                 readParams(exchange, call);
                 try {
-                    Object data;
                     synchronized (store) {
                         data = handler.handle(call);
                     }
-                    answer.put("status", 1);
-                    answer.put("msg", call.msg);
-                    answer.put("data", data);
+                    status = 1;
+                    msg = call.msg;
                 } catch (ApiError e) {
-                    answer.put("status", e.status);
-                    answer.put("msg", e.getMessage());
-                    answer.put("data", null);
+                    status = e.status;
+                    msg = e.getMessage();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     httpCode = 500;
-                    answer.put("status", 0);
-                    answer.put("msg", "服务器错误");
-                    answer.put("data", null);
+                    msg = "服务器错误";
                 }
             }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("status", status);
+            answer.put("msg", msg);
+            answer.put("data", data);
             send(exchange, httpCode, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
