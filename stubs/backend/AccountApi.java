@@ -134,7 +134,8 @@ class AccountApi {
             @Override
             public Object handle(Call c) {
                 String mobile = mobile(c, "mobile");
-                String[] oauth = store.pendingOauth.get(c.intParam("bind_oauth_id", 0));
+                int bindId = c.intParam("bind_oauth_id", 0);
+                String[] oauth = store.pendingOauth.get(bindId);
                 if (oauth == null) {
                     throw new ApiError(0, "授权已失效，请重新登录");
                 }
@@ -144,7 +145,7 @@ class AccountApi {
                     user = store.addUser(mobile, mobile, UUID.randomUUID().toString());
                 }
                 user.oauthIds.put(oauth[0], oauth[1]);
-                store.pendingOauth.remove(c.intParam("bind_oauth_id", 0));
+                store.pendingOauth.remove(bindId);
                 return loginData(store, user);
             }
         });
@@ -256,9 +257,7 @@ class AccountApi {
 
     /** LoginUserEntity: signs the user in with a new token. */
     static Map<String, Object> loginData(Store store, User user) {
-        if (user.banned) {
-            throw new ApiError(-2, "账号已被封禁");
-        }
+        Call.notBanned(user);
         return Store.map("access_token", store.login(user), "user_id", user.id, "is_set_address", user.isSetAddress,
                 "im_token", user.imToken);
     }

@@ -82,6 +82,11 @@ public class Call {
         if (user == null) {
             throw new ApiError(-1, "请先登录");
         }
+        return notBanned(user);
+    }
+
+    /** user; ApiError(-2) when the account is banned. */
+    static User notBanned(User user) {
         if (user.banned) {
             throw new ApiError(-2, "账号已被封禁");
         }

@@ -64,7 +64,7 @@ public class TaskApi {
         addTask(4, "转发商家活动到朋友圈", "转发活动页面到朋友圈，保留2小时后截图提交。", "1", 200);
     }
 
-    private void addTask(int type, String title, String content, String cost, int num) {
+    private Task addTask(int type, String title, String content, String cost, int num) {
         Task t = new Task();
         t.id = server.store.nextId("task");
         t.type = type;
@@ -74,6 +74,7 @@ public class TaskApi {
         t.num = num;
         t.published = true;
         tasks.add(0, t);
+        return t;
     }
 
     static TaskApi register(BackendServer s) {
@@ -103,8 +104,7 @@ public class TaskApi {
     /** Publishes a platform ad task (tests); returns its task_id. */
     public static int publish(BackendServer s, String title, String cost, int num) {
         synchronized (s.store) {
-            s.tasks.addTask(4, title, title, cost, num);
-            return s.tasks.tasks.get(0).id;
+            return s.tasks.addTask(4, title, title, cost, num).id;
         }
     }
 
