@@ -36,6 +36,16 @@ public class Call {
         return value.trim();
     }
 
+    /**
+     * Checks the param code against the SMS code issued to mobile for type, using it up when consume is set;
+     * ApiError(0) when it is missing or wrong.
+     */
+    public void code(String mobile, String type, boolean consume) {
+        if (!store.checkCode(mobile, type, need("code", "请输入验证码"), consume)) {
+            throw new ApiError(0, "验证码错误");
+        }
+    }
+
     public int intParam(String name, int def) {
         try {
             return Integer.parseInt(params.get(name).trim());
@@ -44,10 +54,10 @@ public class Call {
         }
     }
 
-    /** The slice of all for params page (1-based, default 1) and page_size / pagesize / limit (default 20). */
+    /** The slice of all for params page (1-based, at least 1) and page_size / pagesize / limit (default 20, at least 1). */
     public <T> List<T> page(List<T> all) {
-        int size = intParam("page_size", intParam("pagesize", intParam("limit", 20)));
-        int from = Math.max(0, (intParam("page", 1) - 1) * size);
+        int size = Math.max(1, intParam("page_size", intParam("pagesize", intParam("limit", 20))));
+        int from = (Math.max(1, intParam("page", 1)) - 1) * size;
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 
@@ -72,6 +82,11 @@ public class Call {
         if (user == null) {
             throw new ApiError(-1, "请先登录");
         }
+        return notBanned(user);
+    }
+
+    /** user; ApiError(-2) when the account is banned. */
+    static User notBanned(User user) {
         if (user.banned) {
             throw new ApiError(-2, "账号已被封禁");
         }

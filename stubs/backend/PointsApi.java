@@ -1,23 +1,18 @@
 // Stand-in for the app's HTTP backend: the points (饭票) wallet - account ledger, unfrozen rewards,
 // withdrawals, transfers between users - and the bank card paths. Also the small helpers TaskApi and
-// ShopApi share (answer maps, paging, times, amounts, pay password check, taking and crediting points).
+// ShopApi share (amounts, pay password check).
 package backend;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
+
+import static backend.Store.map;
 
 public class PointsApi {
-    private static final Map<BackendServer, PointsApi> ALL = Collections.synchronizedMap(new WeakHashMap<BackendServer, PointsApi>());
     static final List<String> BANKS = Arrays.asList("中国工商银行", "中国农业银行", "中国银行", "中国建设银行", "交通银行", "招商银行", "中国邮政储蓄银行");
     static final BigDecimal MIN_PUT_FORWARD = new BigDecimal("10");
     static final BigDecimal MIN_TRANSFER = new BigDecimal("100");
@@ -32,82 +27,122 @@ public class PointsApi {
         this.store = store;
     }
 
+    /** The wallet of s (tests). */
     public static PointsApi of(BackendServer s) {
-        return ALL.get(s);
+        return s.points;
     }
 
-    public static void register(BackendServer s) {
-        final PointsApi api = new PointsApi(s.store);
-        ALL.put(s, api);
-        Handler h = new Handler() {
+    static PointsApi register(BackendServer s) {
+        PointsApi api = new PointsApi(s.store);
+        api.routes(s);
+        return api;
+    }
+
+    private void routes(BackendServer s) {
+        s.route("/api/points/pointList", new Handler() {
             @Override
             public Object handle(Call c) {
-                return api.handle(c);
-            }
-        };
-        for (String path : new String[]{"/api/points/pointList", "/api/points/unfrozePoint", "/api/points/putforwardRecord",
-                "/api/points/transferRecord", "/api/points/getPutForwardMsg", "/api/points/putforwardByAli",
-                "/api/points/putforward", "/api/points/transfer", "/api/personal/bankList", "/api/personal/bindBank",
-                "/api/personal/bankMsg", "/api/personal/bankDel"}) {
-            s.route(path, h);
-        }
-    }
-
-    private Object handle(Call c) {
-        User u = c.user();
-        switch (c.path.toLowerCase(Locale.ROOT).replaceAll("/+$", "")) {
-            case "/api/points/pointlist":
+                User u = c.user();
                 List<Object> ledger = new ArrayList<>();
                 for (User.PointsLog log : u.pointsLog) {
                     ledger.add(0, map("sourceText", log.source, "type", log.type, "amount", Store.money(log.amount),
                             "create_time", Store.time(log.time)));
                 }
                 return map("balance", Store.money(u.points), "froze_point", Store.money(u.frozenPoints),
-                        "item", page(ledger, c));
-            case "/api/points/unfrozepoint":
-                return map("item", page(rows(unfrozen, u), c));
-            case "/api/points/putforwardrecord":
-                return map("item", page(rows(putForwards, u), c));
-            case "/api/points/transferrecord":
-                return map("item", page(rows(transfers, u), c));
-            case "/api/points/getputforwardmsg":
+                        "item", c.page(ledger));
+            }
+        });
+        s.route("/api/points/unfrozePoint", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("item", c.page(rows(unfrozen, c.user())));
+            }
+        });
+        s.route("/api/points/putforwardRecord", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("item", c.page(rows(putForwards, c.user())));
+            }
+        });
+        s.route("/api/points/transferRecord", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("item", c.page(rows(transfers, c.user())));
+            }
+        });
+        s.route("/api/points/getPutForwardMsg", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 if (!"2".equals(c.param("type")) && u.bankCards.isEmpty()) {
                     throw new ApiError(10001, "请先绑定银行卡");
                 }
                 return info(u, c.param("type"));
-            case "/api/points/putforwardbyali":
+            }
+        });
+        s.route("/api/points/putforwardByAli", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 return putForward(c, u, "支付宝 " + c.need("alipay_acount", "请输入支付宝账号") + " " + c.need("alipay_name", "请输入支付宝姓名"));
-            case "/api/points/putforward":
+            }
+        });
+        s.route("/api/points/putforward", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 return putForward(c, u, card(u, c).bankName);
-            case "/api/points/transfer":
-                return transfer(c, u);
-            case "/api/personal/banklist":
+            }
+        });
+        s.route("/api/points/transfer", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return transfer(c, c.user());
+            }
+        });
+        s.route("/api/personal/bankList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                c.user();
                 return map("bank", BANKS);
-            case "/api/personal/bindbank":
-                return bindBank(c, u);
-            case "/api/personal/bankmsg":
-                List<Object> list = new ArrayList<>();
-                for (User.BankCard card : u.bankCards) {
-                    list.add(cardJson(card));
-                }
-                return map("list", list);
-            case "/api/personal/bankdel":
+            }
+        });
+        s.route("/api/personal/bindBank", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return bindBank(c, c.user());
+            }
+        });
+        s.route("/api/personal/bankMsg", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("list", cards(c.user()));
+            }
+        });
+        s.route("/api/personal/bankDel", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 u.bankCards.remove(card(u, c));
                 c.msg = "删除成功";
                 return map();
-            default:
-                throw new IllegalStateException(c.path);
-        }
+            }
+        });
     }
 
     private Map<String, Object> info(User u, String type) {
-        List<Object> banks = new ArrayList<>();
-        for (User.BankCard card : u.bankCards) {
-            banks.add(cardJson(card));
-        }
         return map("balance", Store.money(u.points), "tax_ratio", "0", "ali_ratio", "0", "charity_rate", "0",
                 "min_putforward", Store.money("2".equals(type) ? MIN_TRANSFER : MIN_PUT_FORWARD),
-                "is_set_psw", u.payPassword == null ? 0 : 1, "time_desc", "工作日 9:00-18:00 申请，1-3个工作日到账", "bank", banks);
+                "is_set_psw", u.payPassword == null ? 0 : 1, "time_desc", "工作日 9:00-18:00 申请，1-3个工作日到账", "bank", cards(u));
+    }
+
+    /** The user's bank cards as the app reads them. */
+    private static List<Object> cards(User u) {
+        List<Object> list = new ArrayList<>();
+        for (User.BankCard card : u.bankCards) {
+            list.add(cardJson(card));
+        }
+        return list;
     }
 
     private Object putForward(Call c, User u, String to) {
@@ -116,17 +151,14 @@ public class PointsApi {
         if (amount.compareTo(MIN_PUT_FORWARD) < 0) {
             throw new ApiError(0, "最低提现金额为" + Store.money(MIN_PUT_FORWARD) + "元");
         }
-        debit(u, amount, "提现至" + to);
-        rows(putForwards, u).add(0, map("status", 0, "amount", Store.money(amount), "create_time", time(System.currentTimeMillis())));
+        store.addPoints(u, amount.negate(), "提现至" + to);
+        rows(putForwards, u).add(0, map("status", 0, "amount", Store.money(amount), "create_time", Store.time(Store.now())));
         c.msg = "提现申请已提交，请等待审核";
         return info(u, "1");
     }
 
     private Object transfer(Call c, User u) {
-        String code = c.need("code", "请输入验证码");
-        if (!store.checkCode(u.mobile, "transfer", code, false)) {
-            throw new ApiError(0, "验证码错误");
-        }
+        c.code(u.mobile, "transfer", false);
         checkPayPassword(u, c.param("psw"));
         User target = store.userByMobile(c.need("target_mobile", "请输入收款人号码"));
         if (target == null) {
@@ -139,12 +171,12 @@ public class PointsApi {
         if (amount.compareTo(MIN_TRANSFER) < 0 || amount.remainder(MIN_TRANSFER).signum() != 0) {
             throw new ApiError(0, "转账金额必须为" + MIN_TRANSFER + "的整数倍");
         }
-        debit(u, amount, "转让给" + target.mobile);
-        credit(target, amount, "来自" + u.mobile + "的转让");
-        String now = time(System.currentTimeMillis());
+        store.addPoints(u, amount.negate(), "转让给" + target.mobile);
+        store.addPoints(target, amount, "来自" + u.mobile + "的转让");
+        String now = Store.time(Store.now());
         rows(transfers, u).add(0, map("type", "dec", "amount", Store.money(amount), "target_mobile", target.mobile, "create_time", now));
         rows(transfers, target).add(0, map("type", "inc", "amount", Store.money(amount), "target_mobile", u.mobile, "create_time", now));
-        store.checkCode(u.mobile, "transfer", code, true);
+        c.code(u.mobile, "transfer", true);
         c.msg = "转让成功";
         return info(u, "2");
     }
@@ -153,9 +185,7 @@ public class PointsApi {
         String holder = c.need("bank_card_hold_username", "请填写持卡人姓名");
         String account = c.need("bank_card_account", "请填写银行卡卡号");
         String bankName = c.need("bank_name", "请选择银行");
-        if (!store.checkCode(u.mobile, "bank", c.need("code", "请输入验证码"), true)) {
-            throw new ApiError(0, "验证码错误");
-        }
+        c.code(u.mobile, "bank", true);
         User.BankCard card;
         if (c.intParam("bank_id", 0) == 0) {
             card = new User.BankCard();
@@ -207,24 +237,11 @@ public class PointsApi {
         }
     }
 
-    /** Adds amount to the balance, with a ledger row. */
-    void credit(User u, BigDecimal amount, String source) {
-        store.addPoints(u, amount, source);
-    }
-
-    /** Takes amount off the balance (ApiError when it is short), with a ledger row. */
-    void debit(User u, BigDecimal amount, String source) {
-        if (u.points.compareTo(amount) < 0) {
-            throw new ApiError(0, "饭票余额不足");
-        }
-        store.addPoints(u, amount.negate(), source);
-    }
-
     /** Moves a frozen reward into the balance, with an unfreeze row and a ledger row. */
     public void unfreeze(User u, BigDecimal amount, String source) {
         u.frozenPoints = u.frozenPoints.subtract(amount);
-        credit(u, amount, source);
-        rows(unfrozen, u).add(0, map("reward_amount", Store.money(amount), "type_text", source, "create_time", time(System.currentTimeMillis())));
+        store.addPoints(u, amount, source);
+        rows(unfrozen, u).add(0, map("reward_amount", Store.money(amount), "type_text", source, "create_time", Store.time(Store.now())));
     }
 
     /** A positive amount parsed from the param; ApiError otherwise. */
@@ -240,23 +257,4 @@ public class PointsApi {
         throw new ApiError(0, "请输入正确的金额");
     }
 
-    static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
-    }
-
-    /** An answer object: keys and values in turn. */
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
-    /** The slice of all asked for by the params page (from 1) and page_size (default 20). */
-    static <T> List<T> page(List<T> all, Call c) {
-        int size = Math.max(1, c.intParam("page_size", 20));
-        int from = (Math.max(1, c.intParam("page", 1)) - 1) * size;
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-    }
 }

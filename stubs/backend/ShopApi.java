@@ -11,21 +11,15 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
-import static backend.PointsApi.map;
-import static backend.PointsApi.page;
-import static backend.PointsApi.time;
+import static backend.Store.map;
 
 public class ShopApi {
-    private static final Map<BackendServer, ShopApi> ALL = Collections.synchronizedMap(new WeakHashMap<BackendServer, ShopApi>());
-
     /** A charge order (publishing an ad task, a membership, a goods claim); its id is the app's charge_id / order_sn. */
     public static class Order {
         public String id;
@@ -93,30 +87,16 @@ public class ShopApi {
         goods.add(g);
     }
 
-    static ShopApi of(BackendServer s) {
-        return ALL.get(s);
-    }
-
-    public static void register(BackendServer s) {
-        final ShopApi api = new ShopApi(s);
-        ALL.put(s, api);
-        Handler h = new Handler() {
-            @Override
-            public Object handle(Call c) {
-                return api.handle(c);
-            }
-        };
-        for (String path : new String[]{"/api/member/rechargeList", "/api/member/addCharge", "/api/member/chargePay",
-                "/api/member/paySuccess", "/api/member/confirm", "/api/goods/goodsList", "/api/goods/addOrder",
-                "/api/goods/orderPay", "/api/goods/myPay"}) {
-            s.route(path, h);
-        }
+    static ShopApi register(BackendServer s) {
+        ShopApi api = new ShopApi(s);
+        api.routes(s);
+        return api;
     }
 
     /** The payment platform's notice that an Alipay / WeChat order got paid: marks it paid and does its work. */
     public static boolean markPaid(BackendServer s, String chargeId) {
         synchronized (s.store) {
-            for (Order o : ALL.get(s).orders) {
+            for (Order o : s.shop.orders) {
                 if (o.id.equals(chargeId) && !o.paid) {
                     paid(o);
                     return true;
@@ -128,7 +108,7 @@ public class ShopApi {
 
     /** All orders, newest first (tests: the charge id a payment provider would be told). */
     public static List<Order> orders(BackendServer s) {
-        return ALL.get(s).orders;
+        return s.shop.orders;
     }
 
     /** The user's membership level, 0 once it has ended. */
@@ -140,18 +120,24 @@ public class ShopApi {
         return u.level;
     }
 
-    private Object handle(Call c) {
-        final User u = c.user();
-        switch (c.path.toLowerCase(Locale.ROOT).replaceAll("/+$", "")) {
-            case "/api/member/rechargelist":
+    private void routes(BackendServer s) {
+        s.route("/api/member/rechargeList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 List<Object> items = new ArrayList<>();
                 for (Plan p : plans) {
                     items.add(map("recharge_id", p.id, "title", p.title, "effective_days", p.days, "price", Store.money(p.price),
                             "is_member", level(u) == p.id));
                 }
-                return map("over_time", u.levelExpire == 0 ? "" : time(u.levelExpire) + "到期", "video_cover", videoCover,
+                return map("over_time", u.levelExpire == 0 ? "" : Store.time(u.levelExpire / 1000) + "到期", "video_cover", videoCover,
                         "video", "", "item", items);
-            case "/api/member/addcharge":
+            }
+        });
+        s.route("/api/member/addCharge", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                final User u = c.user();
                 final Plan plan = plan(c.intParam("recharge_id", 0));
                 if (plan.id <= level(u)) {
                     throw new ApiError(0, "您已是" + plan.title + "或更高等级");
@@ -164,60 +150,82 @@ public class ShopApi {
                     }
                 });
                 charge.rechargeId = plan.id;
-                return map("charge_id", charge.id, "is_set_psw", u.payPassword == null ? 0 : 1);
-            case "/api/member/chargepay":
-                Order toPay = order(u, c.need("charge_id", "订单不存在"));
-                Object params = pay(toPay, c.param("psw"));
-                c.msg = toPay.paid ? "购买成功" : "请完成支付";
-                return params;
-            case "/api/member/paysuccess":
+                return chargeAnswer(charge);
+            }
+        });
+        s.route("/api/member/chargePay", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return pay(c, c.user(), null, "购买成功");
+            }
+        });
+        s.route("/api/member/paySuccess", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 if (level(u) == 0) {
                     throw new ApiError(0, "您还不是会员");
                 }
-                return map("text", "恭喜您成为" + plan(u.level).title + "（合伙人），有效期至" + time(u.levelExpire)
+                return map("text", "恭喜您成为" + plan(u.level).title + "（合伙人），有效期至" + Store.time(u.levelExpire / 1000)
                         + "。扫码添加客服，领取专属任务福利。", "img", qrCode);
-            case "/api/member/confirm":
-                Order asked = order(u, c.need("charge_id", "订单不存在"));
+            }
+        });
+        s.route("/api/member/confirm", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                Order asked = order(c.user(), c.need("charge_id", "订单不存在"));
                 if (!asked.paid && asked.rechargeId == 0) {
                     throw new ApiError(0, "订单未支付");
                 }
                 c.msg = asked.paid ? "支付成功" : "订单未支付";
                 return map("is_pay", asked.paid ? 1 : 0);
-            case "/api/goods/goodslist":
+            }
+        });
+        s.route("/api/goods/goodsList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 List<Object> list = new ArrayList<>();
                 for (Goods g : goods) {
                     list.add(map("goods_id", g.id, "goods_name", g.name, "goods_introduce", g.introduce,
                             "post_price", Store.money(g.postPrice), "thumb", g.thumb));
                 }
                 return map("info", map("provinceid", u.provinceId, "cityid", u.cityId, "areaid", u.areaId), "item", list);
-            case "/api/goods/addorder":
+            }
+        });
+        s.route("/api/goods/addOrder", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 Goods g = goods(c.intParam("goods_id", 0));
                 Order order = newOrder(u, g.postPrice, c.param("pay_way"), "免费领用：" + g.name, null);
                 order.goods = g;
                 order.username = c.need("username", "请输入姓名");
                 order.mobile = c.need("mobile", "请输入手机号");
                 order.address = c.need("address_details", "请输入收货地址");
-                return map("charge_id", order.id, "is_set_psw", u.payPassword == null ? 0 : 1);
-            case "/api/goods/orderpay":
-                Order goodsOrder = order(u, c.need("charge_id", "订单不存在"));
-                if (c.param("pay_way") != null) {
-                    goodsOrder.payWay = c.param("pay_way");
-                }
-                Object answer = pay(goodsOrder, c.param("psw"));
-                c.msg = goodsOrder.paid ? "支付成功，商品将尽快寄出" : "请完成支付";
-                return answer;
-            case "/api/goods/mypay":
+                return chargeAnswer(order);
+            }
+        });
+        s.route("/api/goods/orderPay", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return pay(c, c.user(), c.param("pay_way"), "支付成功，商品将尽快寄出");
+            }
+        });
+        s.route("/api/goods/myPay", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = c.user();
                 List<Object> mine = new ArrayList<>();
                 for (Order o : orders) {
                     if (o.user == u && o.goods != null && o.paid) {
                         mine.add(map("order_sn", o.id, "pay_money", Store.money(o.amount), "goods_name", o.goods.name,
-                                "create_time", time(o.time), "username", o.username, "mobile", o.mobile, "address_details", o.address));
+                                "create_time", Store.time(o.time / 1000), "username", o.username, "mobile", o.mobile, "address_details", o.address));
                     }
                 }
-                return map("item", page(mine, c));
-            default:
-                throw new IllegalStateException(c.path);
-        }
+                return map("item", c.page(mine));
+            }
+        });
     }
 
     private Plan plan(int id) {
@@ -272,7 +280,7 @@ public class ShopApi {
         Map<String, Object> order = map("sign", "");
         if ("3".equals(o.payWay)) {
             PointsApi.checkPayPassword(o.user, psw);
-            PointsApi.of(server).debit(o.user, o.amount, o.subject);
+            server.store.addPoints(o.user, o.amount.negate(), o.subject);
             paid(o);
         } else if ("4".equals(o.payWay)) {
             String nonce = UUID.randomUUID().toString().replace("-", "");
@@ -286,7 +294,29 @@ public class ShopApi {
                 throw new IllegalStateException(e);
             }
         }
-        return map("charge_id", o.id, "is_set_psw", o.user.payPassword == null ? 0 : 1, "sign", order.get("sign"), "order", order);
+        Map<String, Object> answer = chargeAnswer(o);
+        answer.put("sign", order.get("sign"));
+        answer.put("order", order);
+        return answer;
+    }
+
+    /**
+     * The pay step of a pay path: pays u's order named by the param charge_id, switched to payWay first unless that is
+     * null, with the param psw; the answer's msg is paidMsg once the order is paid, else "请完成支付".
+     */
+    Map<String, Object> pay(Call c, User u, String payWay, String paidMsg) {
+        Order o = order(u, c.need("charge_id", "订单不存在"));
+        if (payWay != null) {
+            o.payWay = payWay;
+        }
+        Map<String, Object> answer = pay(o, c.param("psw"));
+        c.msg = o.paid ? paidMsg : "请完成支付";
+        return answer;
+    }
+
+    /** The answer to a new charge order: its charge_id and whether the buyer has set a pay password. */
+    static Map<String, Object> chargeAnswer(Order o) {
+        return map("charge_id", o.id, "is_set_psw", o.user.payPassword == null ? 0 : 1);
     }
 
     private static void paid(Order o) {

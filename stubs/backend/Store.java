@@ -84,10 +84,10 @@ public class Store {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** Adds (amount > 0) or takes (amount < 0) points and logs the movement; ApiError when too few. */
+    /** Adds (amount > 0) or takes (amount < 0) points and logs the movement; ApiError(0, "饭票余额不足") when too few. */
     public synchronized User.PointsLog addPoints(User user, BigDecimal amount, String source) {
         if (user.points.add(amount).signum() < 0) {
-            throw new ApiError(0, "积分不足");
+            throw new ApiError(0, "饭票余额不足");
         }
         user.points = user.points.add(amount);
         User.PointsLog log = new User.PointsLog();
@@ -191,19 +191,6 @@ public class Store {
             codes.remove(key);
         }
         return ok;
-    }
-
-    /** Same, for a code of any type issued to mobile (callers that send no type). */
-    public synchronized boolean checkAnyCode(String mobile, String code, boolean consume) {
-        for (Map.Entry<String, String> entry : codes.entrySet()) {
-            if (entry.getKey().startsWith(mobile + "|") && entry.getValue().equals(code)) {
-                if (consume) {
-                    codes.remove(entry.getKey());
-                }
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Keeps the bytes and returns the URL that serves them. */

@@ -8,19 +8,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
-import static backend.PointsApi.map;
-import static backend.PointsApi.page;
-import static backend.PointsApi.time;
+import static backend.Store.map;
 
 public class TaskApi {
-    private static final Map<BackendServer, TaskApi> ALL = Collections.synchronizedMap(new WeakHashMap<BackendServer, TaskApi>());
     /** Task type: 1..3 the monthly task of that membership level, 4 an ad task. */
     static final String[] TYPE_NAMES = {"", "青铜闲客", "黄金闲客", "王者闲客", "广告"};
     static final long AD_CLAIM_MILLIS = 48L * 3600 * 1000;
@@ -51,7 +46,6 @@ public class TaskApi {
         int status;
         long time = System.currentTimeMillis();
         long expire;
-        String month = month(time);
         String thumb;
     }
 
@@ -70,7 +64,7 @@ public class TaskApi {
         addTask(4, "转发商家活动到朋友圈", "转发活动页面到朋友圈，保留2小时后截图提交。", "1", 200);
     }
 
-    private void addTask(int type, String title, String content, String cost, int num) {
+    private Task addTask(int type, String title, String content, String cost, int num) {
         Task t = new Task();
         t.id = server.store.nextId("task");
         t.type = type;
@@ -80,35 +74,25 @@ public class TaskApi {
         t.num = num;
         t.published = true;
         tasks.add(0, t);
+        return t;
     }
 
-    public static void register(BackendServer s) {
-        final TaskApi api = new TaskApi(s);
-        ALL.put(s, api);
-        Handler h = new Handler() {
-            @Override
-            public Object handle(Call c) {
-                return api.handle(c);
-            }
-        };
-        for (String name : new String[]{"monthTask", "monthTaskGet", "taskList", "taskInfo", "taskGet", "waitSubmit",
-                "taskSubmit", "taskRecord", "taskConfig", "taskSend", "pay", "myTask", "myTaskDetail"}) {
-            s.route("/api/task/" + name, h);
-        }
-        s.route("/api/personal/taskList", h);
+    static TaskApi register(BackendServer s) {
+        TaskApi api = new TaskApi(s);
+        api.routes(s);
+        return api;
     }
 
     /** Reviews a submitted proof (status 1): pass credits the task's points, otherwise it fails (status 3). */
     public static void review(BackendServer s, int getId, boolean pass) {
         synchronized (s.store) {
-            TaskApi api = ALL.get(s);
-            for (Claim cl : api.claims) {
+            for (Claim cl : s.tasks.claims) {
                 if (cl.id == getId && cl.status == 1) {
                     cl.status = pass ? 2 : 3;
                     if (pass && cl.task.type < 4) {
-                        PointsApi.of(s).unfreeze(cl.user, cl.task.cost, cl.task.title + "奖励");
+                        s.points.unfreeze(cl.user, cl.task.cost, cl.task.title + "奖励");
                     } else if (pass) {
-                        PointsApi.of(s).credit(cl.user, cl.task.cost, "广告任务：" + cl.task.title);
+                        s.store.addPoints(cl.user, cl.task.cost, "广告任务：" + cl.task.title);
                     }
                     return;
                 }
@@ -120,79 +104,135 @@ public class TaskApi {
     /** Publishes a platform ad task (tests); returns its task_id. */
     public static int publish(BackendServer s, String title, String cost, int num) {
         synchronized (s.store) {
-            TaskApi api = ALL.get(s);
-            api.addTask(4, title, title, cost, num);
-            return api.tasks.get(0).id;
+            return s.tasks.addTask(4, title, title, cost, num).id;
         }
     }
 
-    private Object handle(Call c) {
-        String path = c.path.toLowerCase(Locale.ROOT).replaceAll("/+$", "");
-        if (path.equals("/api/task/tasklist")) {
-            User viewer = server.store.userByToken(c.token);
-            List<Object> items = new ArrayList<>();
-            for (Task t : tasks) {
-                if (t.type == 4 && t.published) {
-                    items.add(taskJson(t, viewer));
+    private void routes(BackendServer s) {
+        s.route("/api/task/taskList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User viewer = server.store.userByToken(c.token);
+                List<Object> items = new ArrayList<>();
+                for (Task t : tasks) {
+                    if (t.type == 4 && t.published) {
+                        items.add(taskJson(t, viewer));
+                    }
                 }
+                return map("item", c.page(items));
             }
-            return map("item", page(items, c));
-        } else if (path.equals("/api/task/taskconfig")) {
-            return map("limit_cost", LIMIT_COST, "limit_num", LIMIT_NUM, "rule", "1.单笔广告费不低于" + LIMIT_COST
-                    + "元，发布数量不低于" + LIMIT_NUM + "条；\n2.广告支付后立即进入任务大厅，每位用户限领一次；\n3.用户提交的截图经审核通过后，单笔广告费即发放给该用户。");
-        }
-        User u = c.user();
-        expireClaims();
-        switch (path) {
-            case "/api/task/monthtask":
+        });
+        s.route("/api/task/taskConfig", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("limit_cost", LIMIT_COST, "limit_num", LIMIT_NUM, "rule", "1.单笔广告费不低于" + LIMIT_COST
+                        + "元，发布数量不低于" + LIMIT_NUM + "条；\n2.广告支付后立即进入任务大厅，每位用户限领一次；\n3.用户提交的截图经审核通过后，单笔广告费即发放给该用户。");
+            }
+        });
+        s.route("/api/task/monthTask", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 return taskJson(monthTask(c), u);
-            case "/api/task/monthtaskget":
+            }
+        });
+        s.route("/api/task/monthTaskGet", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 return claim(c, monthTask(c), u);
-            case "/api/task/taskinfo":
+            }
+        });
+        s.route("/api/task/taskInfo", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 return taskJson(c.param("task_id") == null || c.param("task_id").isEmpty() ? monthTask(c) : task(c), u);
-            case "/api/task/taskget":
+            }
+        });
+        s.route("/api/task/taskGet", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 return claim(c, task(c), u);
-            case "/api/task/waitsubmit":
-            case "/api/task/taskrecord":
+            }
+        });
+        Handler records = new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 int type = c.intParam("type", 4);
                 List<Object> items = new ArrayList<>();
                 for (Claim cl : claims) {
                     if (cl.user == u && cl.task.type == type) {
                         items.add(map("task_id", cl.task.id, "get_id", cl.id, "title", cl.task.title, "status", cl.status, "is_get", 1,
-                                "left_num", left(cl.task), "single_cost", Store.money(cl.task.cost), "create_time", time(cl.time), "get_time", time(cl.time)));
+                                "left_num", left(cl.task), "single_cost", Store.money(cl.task.cost), "create_time", Store.time(cl.time / 1000), "get_time", Store.time(cl.time / 1000)));
                     }
                 }
-                return map("item", page(items, c));
-            case "/api/task/tasksubmit":
-                return submit(c, u);
-            case "/api/task/tasksend":
-                return send(c, u);
-            case "/api/task/pay":
-                ShopApi.Order order = ShopApi.of(server).order(u, c.need("charge_id", "订单不存在"));
-                if (c.param("pay_way") != null) {
-                    order.payWay = c.param("pay_way");
-                }
-                Object params = ShopApi.of(server).pay(order, c.param("psw"));
-                c.msg = order.paid ? "支付成功，广告已发布" : "请完成支付";
-                return params;
-            case "/api/task/mytask":
-            case "/api/personal/tasklist":
-                List<Object> mine = new ArrayList<>();
-                for (Task t : tasks) {
-                    if (t.userId == u.id && (t.published || path.endsWith("mytask"))) {
-                        mine.add(ownJson(t));
-                    }
-                }
-                return map("item", page(mine, c));
-            case "/api/task/mytaskdetail":
+                return map("item", c.page(items));
+            }
+        };
+        s.route("/api/task/waitSubmit", records);
+        s.route("/api/task/taskRecord", records);
+        s.route("/api/task/taskSubmit", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return submit(c, user(c));
+            }
+        });
+        s.route("/api/task/taskSend", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return send(c, user(c));
+            }
+        });
+        s.route("/api/task/pay", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return server.shop.pay(c, user(c), c.param("pay_way"), "支付成功，广告已发布");
+            }
+        });
+        s.route("/api/task/myTask", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return mine(c, user(c), true);
+            }
+        });
+        s.route("/api/personal/taskList", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return mine(c, user(c), false);
+            }
+        });
+        s.route("/api/task/myTaskDetail", new Handler() {
+            @Override
+            public Object handle(Call c) {
+                User u = user(c);
                 Task t = task(c);
                 if (t.userId != u.id) {
                     throw new ApiError(0, "任务不存在");
                 }
                 return ownJson(t);
-            default:
-                throw new IllegalStateException(c.path);
+            }
+        });
+    }
+
+    /** The signed-in user, after claims past their end are marked expired. */
+    private User user(Call c) {
+        User u = c.user();
+        expireClaims();
+        return u;
+    }
+
+    /** The ad tasks u published; with unpaid also those still waiting for their payment. */
+    private Object mine(Call c, User u, boolean unpaid) {
+        List<Object> mine = new ArrayList<>();
+        for (Task t : tasks) {
+            if (t.userId == u.id && (t.published || unpaid)) {
+                mine.add(ownJson(t));
+            }
         }
+        return map("item", c.page(mine));
     }
 
     private Task monthTask(Call c) {
@@ -218,7 +258,7 @@ public class TaskApi {
     /** The user's claim of t: for a monthly task only this month's. */
     private Claim claimOf(Task t, User u) {
         for (Claim cl : claims) {
-            if (cl.task == t && cl.user == u && (t.type == 4 || cl.month.equals(month(System.currentTimeMillis())))) {
+            if (cl.task == t && cl.user == u && (t.type == 4 || month(cl.time).equals(month(System.currentTimeMillis())))) {
                 return cl;
             }
         }
@@ -314,7 +354,7 @@ public class TaskApi {
             t.thumb.addAll(Arrays.asList(thumb.split(",")));
         }
         t.id = server.store.nextId("task");
-        ShopApi.Order order = ShopApi.of(server).newOrder(u, t.cost.multiply(new BigDecimal(t.num)), c.param("pay_way"), "发布广告：" + t.title,
+        ShopApi.Order order = server.shop.newOrder(u, t.cost.multiply(new BigDecimal(t.num)), c.param("pay_way"), "发布广告：" + t.title,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -324,21 +364,21 @@ public class TaskApi {
                 });
         t.orderSn = order.id;
         tasks.add(0, t);
-        return map("charge_id", order.id, "is_set_psw", u.payPassword == null ? 0 : 1);
+        return ShopApi.chargeAnswer(order);
     }
 
     private Map<String, Object> taskJson(Task t, User u) {
         Claim cl = u == null ? null : claimOf(t, u);
         return map("task_id", t.id, "get_id", cl == null ? 0 : cl.id, "title", t.title, "content", t.content,
                 "status", cl == null ? 0 : cl.status, "is_get", cl == null ? 0 : 1, "left_num", left(t),
-                "single_cost", Store.money(t.cost), "reward", Store.money(t.cost), "create_time", time(t.time), "thumb", t.thumb);
+                "single_cost", Store.money(t.cost), "reward", Store.money(t.cost), "create_time", Store.time(t.time / 1000), "thumb", t.thumb);
     }
 
     private Map<String, Object> ownJson(Task t) {
         String status = !t.published ? "待支付" : left(t) > 0 ? "投放中" : "已领完";
         return map("task_id", t.id, "order_sn", t.orderSn, "title", t.title, "content", t.content, "single_cost", Store.money(t.cost),
                 "total_cost", Store.money(t.cost.multiply(new BigDecimal(t.num))), "num", t.num, "get_num", t.getNum,
-                "create_time", time(t.time), "status_text", status, "thumb", t.thumb);
+                "create_time", Store.time(t.time / 1000), "status_text", status, "thumb", t.thumb);
     }
 
     static String month(long millis) {
