@@ -89,10 +89,8 @@ class IndexApi {
             @Override
             public Object handle(Call c) {
                 User user = c.user();
-                String qrcode = store.spreadImage(user);
-                return Store.map("invite_code", user.inviteCode,
-                        "register_url", store.registerPage + "?invite_code=" + user.inviteCode,
-                        "qrcode", qrcode);
+                return Store.map("invite_code", user.inviteCode, "register_url", store.registerUrl(user),
+                        "qrcode", store.spreadImage(user));
             }
         });
         server.route("/api/index/adLine", new Handler() {
@@ -208,18 +206,24 @@ class IndexApi {
         });
     }
 
-    /** MeEntity: member holds the membership level (0 none). */
+    /** MeEntity: member holds the membership level (0 none); points earned in all and today, and exchanged, from the log. */
     static Map<String, Object> me(User user) {
-        BigDecimal today = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO, today = BigDecimal.ZERO, exchanged = BigDecimal.ZERO;
         long dayStart = dayStart();
         for (User.PointsLog log : user.pointsLog) {
+            if (log.type == 1) {
+                total = total.add(log.amount);
+            }
             if (log.type == 1 && log.time >= dayStart) {
                 today = today.add(log.amount);
             }
+            if (log.exchange) {
+                exchanged = exchanged.add(log.amount);
+            }
         }
         return Store.map("mobile", user.mobile, "realname", user.name(), "avatar", user.avatar,
-                "member", Collections.singletonList(user.level), "total_points", Store.money(user.points),
-                "today_points", Store.money(today), "change_points", Store.money(user.frozenPoints));
+                "member", Collections.singletonList(user.level), "total_points", Store.money(total),
+                "today_points", Store.money(today), "change_points", Store.money(exchanged));
     }
 
     /** 1 when member was invited by user, 2 when by someone user invited, else 0. */

@@ -240,7 +240,7 @@ public class PointsApi {
     /** Moves a frozen reward into the balance, with an unfreeze row and a ledger row. */
     public void unfreeze(User u, BigDecimal amount, String source) {
         u.frozenPoints = u.frozenPoints.subtract(amount);
-        store.addPoints(u, amount, source);
+        store.addPoints(u, amount, source).exchange = true;
         rows(unfrozen, u).add(0, map("reward_amount", Store.money(amount), "type_text", source, "create_time", Store.time(Store.now())));
     }
 

@@ -19,6 +19,11 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 public class Store {
     /** The server's own address, used in file URLs (set by BackendServer). */
     public String baseUrl = "http://127.0.0.1:8080";
@@ -205,11 +210,28 @@ public class Store {
         return files.get(storedName);
     }
 
-    /** The user's promotion picture (a generated image; no QR encoder here). */
+    /** The user's register link: the promotion page with the user's invite code. */
+    public String registerUrl(User user) {
+        return registerPage + "?invite_code=" + user.inviteCode;
+    }
+
+    /** The user's promotion picture: the register link as a QR code PNG (encoded by zxing). */
     public synchronized String spreadImage(User user) {
         String url = spreadImages.get(user.id);
         if (url == null) {
-            url = placeholderImage("spread_" + user.inviteCode + ".png", new Color(0x00, 0xC4, 0x82));
+            BitMatrix matrix;
+            try {
+                matrix = new QRCodeWriter().encode(registerUrl(user), BarcodeFormat.QR_CODE, 300, 300);
+            } catch (WriterException e) {
+                throw new IllegalStateException(e);
+            }
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? Color.BLACK.getRGB() : Color.WHITE.getRGB());
+                }
+            }
+            url = savePng("spread_" + user.inviteCode + ".png", image);
             spreadImages.put(user.id, url);
         }
         return url;
@@ -223,6 +245,10 @@ public class Store {
                 image.setRGB(x, y, color.getRGB());
             }
         }
+        return savePng(name, image);
+    }
+
+    private String savePng(String name, BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

@@ -57,6 +57,8 @@ public class User {
         public BigDecimal amount;
         public String source;
         public long time;
+        /** A frozen reward moved into the balance (兑换, PointsApi.unfreeze). */
+        public boolean exchange;
     }
 
     public static class BankCard {

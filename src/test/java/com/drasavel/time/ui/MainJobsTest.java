@@ -23,6 +23,7 @@ import com.drasavel.time.ui.main.CommunityFragment;
 import com.drasavel.time.ui.main.MsgFragment;
 import com.drasavel.time.ui.user.LoginActivity;
 
+import backend.PointsApi;
 import backend.User;
 
 import io.rong.imkit.RongIM;
@@ -92,6 +93,9 @@ public class MainJobsTest extends AppTestBase {
         user.realname = "Amy";
         user.level = 2;
         server.store.addPoints(user, new BigDecimal("12.50"), "测试");
+        user.frozenPoints = new BigDecimal("50");
+        PointsApi.of(server).unfreeze(user, new BigDecimal("20"), "月任务奖励");
+        server.store.addPoints(user, new BigDecimal("-5"), "消费");
         main = open(MainActivity.class);
 
         click(R.id.nav_item_circle);
@@ -102,7 +106,8 @@ public class MainJobsTest extends AppTestBase {
 
         click(R.id.nav_item_me);
         assertEquals("Amy", text(main, R.id.me_name));
-        assertEquals("12.50", text(main, R.id.me_integral_total));
+        assertEquals("32.50", text(main, R.id.me_integral_total));
+        assertEquals("20.00", text(main, R.id.me_integral_end));
         assertEquals(View.VISIBLE, main.findViewById(R.id.me_sf2).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.me_sf1).getVisibility());
 

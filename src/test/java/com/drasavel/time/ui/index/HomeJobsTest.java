@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +24,10 @@ import com.drasavel.time.f.plugin.PicturePlugin;
 import com.drasavel.time.ui.MainActivity;
 import com.drasavel.time.ui.previewpictures.LargeImageActivity;
 import com.drasavel.time.ui.sys.WebDataViewActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import backend.User;
 
@@ -37,6 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 public class HomeJobsTest extends AppTestBase {
@@ -144,7 +151,9 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(shown.isFinishing());
     }
 
+    /** Native graphics, so that the bitmap Glide decodes holds the picture's pixels. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void promotionCodeShowsInviteCodeAndCopiesTheRegisterLink() throws Exception {
         User user = login("spread", "13900000002");
         PushCodeActivity push = open(PushCodeActivity.class);
@@ -156,6 +165,11 @@ public class HomeJobsTest extends AppTestBase {
         String link = ((ClipboardManager) push.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         assertEquals(server.store.registerPage + "?invite_code=" + user.inviteCode, link);
         assertTrue(fetch(link).contains("invite_code"));
+        Bitmap shown = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText());
     }
 
     @Test
