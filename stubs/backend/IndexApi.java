@@ -213,9 +213,9 @@ class IndexApi {
         for (User.PointsLog log : user.pointsLog) {
             if (log.type == 1) {
                 total = total.add(log.amount);
-            }
-            if (log.type == 1 && log.time >= dayStart) {
-                today = today.add(log.amount);
+                if (log.time >= dayStart) {
+                    today = today.add(log.amount);
+                }
             }
             if (log.exchange) {
                 exchanged = exchanged.add(log.amount);
