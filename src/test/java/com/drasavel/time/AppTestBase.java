@@ -100,6 +100,18 @@ public abstract class AppTestBase {
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
+    /** Runs the step with the backend out of reach, as when the network drops, and settles. */
+    protected void offline(Runnable step) {
+        String url = System.getProperty("backend.url");
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        try {
+            step.run();
+            settle();
+        } finally {
+            System.setProperty("backend.url", url);
+        }
+    }
+
     /** Settles and lets a frame pass. */
     protected void run() {
         settle();
