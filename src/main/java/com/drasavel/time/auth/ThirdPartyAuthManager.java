@@ -9,13 +9,15 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 /**
- * QQ sign-in through Umeng. setActivity names the screen; setAuthListener starts the sign-in and
- * reports its outcome to that listener.
+ * QQ, WeChat or Weibo sign-in through Umeng. setActivity names the screen, setPlatform the
+ * platform (QQ unless set); setAuthListener starts the sign-in and reports its outcome to that
+ * listener.
  */
 public class ThirdPartyAuthManager {
 
     private static ThirdPartyAuthManager instance;
     private Activity activity;
+    private SHARE_MEDIA platform = SHARE_MEDIA.QQ;
 
     public static ThirdPartyAuthManager getInstance() {
         if (instance == null) {
@@ -28,8 +30,12 @@ public class ThirdPartyAuthManager {
         this.activity = activity;
     }
 
+    public void setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+    }
+
     public void setAuthListener(final ThirdPartyAuthListener listener) {
-        UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.QQ, new UMAuthListener() {
+        UMShareAPI.get(activity).getPlatformInfo(activity, platform, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
             }

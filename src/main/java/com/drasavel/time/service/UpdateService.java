@@ -95,7 +95,9 @@ public class UpdateService extends Service implements FileDownloader.DownloadCal
                 App.debugEnabled = false;
                 downloadNotifier.notifyComplete(new File(filePath), fileName, activeDownloads.get(key));
                 activeDownloads.remove(key);
-
+                if (activeDownloads.isEmpty()) {
+                    stopSelf();
+                }
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -108,6 +110,9 @@ public class UpdateService extends Service implements FileDownloader.DownloadCal
         App.debugEnabled = false;
         downloadNotifier.notifyFailed(url, activeDownloads.get(key));
         activeDownloads.remove(key);
+        if (activeDownloads.isEmpty()) {
+            stopSelf();
+        }
     }
 
 }

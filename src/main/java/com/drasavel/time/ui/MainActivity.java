@@ -215,7 +215,9 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        if (requestCode == REQUEST_STORAGE_PERMISSION) {
+            startUpdateDownload();
+        }
     }
 
     @Override
@@ -270,7 +272,10 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                     @Override
                     public void onSuccess(Response<ResponseBean<FileEntity>> response) {
                         super.onSuccess(response);
-                        if (response.body() == null || response.body().data == null) return;
+                        if (response.body() == null || response.body().data == null || response.body().data.getList().isEmpty()) {
+                            dismissDialog();
+                            return;
+                        }
                         String url = response.body().data.getList().get(0);
                         changeAvatar(url);
                     }
@@ -295,7 +300,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                     public void onSuccess(Response<ResponseBean<Void>> response) {
                         super.onSuccess(response);
                         dismissDialog();
-                        if (response.body() == null || response.body().data == null) return;
+                        if (response.body() == null) return;
                         ToastUtils.show("保存成功");
                         EventBusHelper.post(new EventMessage(8, path));
                     }

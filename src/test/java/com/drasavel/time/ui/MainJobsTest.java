@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.drasavel.time.dialog.TipsDialog;
 import com.drasavel.time.dialog.VersionUpdateDialog;
 import com.drasavel.time.ui.main.CommunityFragment;
 import com.drasavel.time.ui.main.MsgFragment;
+import com.drasavel.time.ui.sys.SplashActivity;
 import com.drasavel.time.ui.user.LoginActivity;
 
 import backend.PointsApi;
@@ -29,10 +32,13 @@ import backend.User;
 import io.rong.imkit.RongIM;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +82,15 @@ public class MainJobsTest extends AppTestBase {
 
         assertEquals(server.store.serviceTime, PrefStore.getInstance(main).getImKefu().getService_time());
         assertNotNull(RongIM.getInstance().getCurrentUserId());
+    }
+
+    @Test
+    public void backOnTheSplashLeavesWithoutOpeningMain() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

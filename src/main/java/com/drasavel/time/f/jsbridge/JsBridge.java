@@ -1,6 +1,7 @@
 package com.drasavel.time.f.jsbridge;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -19,7 +20,7 @@ public class JsBridge {
 
     private Handler getHandler() {
         if (mainHandler == null) {
-            mainHandler = new Handler();
+            mainHandler = new Handler(Looper.getMainLooper());
         }
         return mainHandler;
     }

@@ -163,6 +163,8 @@ public class FeedBackActivity extends BaseActivity {
                             FileEntity data = response.body().data;
                             uploadedThumbs = data.getList();
                             submitFeedback(content);
+                        } else {
+                            dismissDialog();
                         }
                         super.onSuccess(response);
                     }

@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initStatusBar() {
-        imageWelcome.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initWindow();

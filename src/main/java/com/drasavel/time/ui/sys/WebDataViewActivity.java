@@ -50,7 +50,7 @@ public class WebDataViewActivity extends BaseActivity {
         title = getIntent().getStringExtra(EXTRA_TITLE);
         if (!TextUtils.isEmpty(title)) {
             if (title.length() > 15) {
-                setTitle(title.substring(0, 14));
+                setTitle(title.substring(0, 15));
             } else {
                 setTitle(title);
             }
@@ -70,7 +70,7 @@ public class WebDataViewActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(agreementType)) {
             webView = findViewById(R.id.webView);
-            webView.getSettings().setDefaultTextEncodingName("UTF -8");
+            webView.getSettings().setDefaultTextEncodingName("UTF-8");
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -131,7 +131,7 @@ public class WebDataViewActivity extends BaseActivity {
                     pageLayout.showEmpty();
                 } else {
                     pageLayout.hide();
-                    webView.loadData(response.body().data.getAgreement(), getString(R.string.mime_type), null);
+                    webView.loadDataWithBaseURL(null, response.body().data.getAgreement(), getString(R.string.mime_type), "utf-8", null);
                 }
 
             }

@@ -169,14 +169,19 @@ public class LoginActivity extends BaseActivity implements ThirdPartyAuthManager
             case R.id.tv_regist:
                 startActivityOfClass(RegistActivity.class);
                 break;
+            case R.id.tv_wechat:
             case R.id.tv_qq:
-                if (!UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.QQ)) {
-                    showToast("请先安装QQ");
+            case R.id.tv_sina:
+                SHARE_MEDIA platform = view.getId() == R.id.tv_wechat ? SHARE_MEDIA.WEIXIN
+                        : view.getId() == R.id.tv_sina ? SHARE_MEDIA.SINA : SHARE_MEDIA.QQ;
+                if (!UMShareAPI.get(this).isInstall(this, platform)) {
+                    showToast("请先安装" + ((TextView) view).getText());
                     return;
                 }
                 showLoadingMessage("请稍候...");
                 ThirdPartyAuthManager thirdPartyAuthManager = ThirdPartyAuthManager.getInstance();
                 thirdPartyAuthManager.setActivity(this);
+                thirdPartyAuthManager.setPlatform(platform);
                 thirdPartyAuthManager.setAuthListener(this);
                 break;
             case R.id.tv_app_use_agreement:
@@ -346,7 +351,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyAuthManager
                 loginByThirdParty(access_token, openid, "qq");
                 break;
             case WEIXIN:
-                loginByThirdParty(access_token, openid, "weixin ");
+                loginByThirdParty(access_token, openid, "weixin");
                 break;
             case SINA:
                 loginByThirdParty(access_token, data.get("uid"), "weibo");
@@ -414,6 +419,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyAuthManager
                     }
                     loginByAccount(account, encryptedPassword);
                 } else {
+                    dismissDialog();
                     loginEnabled = true;
                 }
             }

@@ -267,6 +267,7 @@ public class PersonalInfoActivity extends BaseActivity implements
         // Pairs with the register call in initData, so the destroyed activity receives no more
         // events.
         EventBusHelper.unregister(this);
+        disposables.dispose();
     }
     /**
      * Loads the profile and fills the screen. An empty name, phone or address leaves the previous
@@ -418,13 +419,16 @@ public class PersonalInfoActivity extends BaseActivity implements
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
+                    // A city without districts shows one blank row, which picks no area.
+                    final List<ProvinceCityDistEntity.CitiesBean.DistrictBean> cityDistricts = provinces.get(options1).getCities().get(options2).getDistrict();
+                    final boolean hasDistrict = cityDistricts != null && cityDistricts.size() > options3;
                     provinceName = provinces.get(options1).getPickerViewText();
                     cityName = provinces.get(options1).getCities().get(options2).getCity();
-                    areaName = provinces.get(options1).getCities().get(options2).getDistrict().get(options3).getArea();
+                    areaName = hasDistrict ? cityDistricts.get(options3).getArea() : "";
 
                     provinceId = provinces.get(options1).getProvinceid();
                     cityId = provinces.get(options1).getCities().get(options2).getCityid();
-                    areaId = provinces.get(options1).getCities().get(options2).getDistrict().get(options3).getAreaid();
+                    areaId = hasDistrict ? cityDistricts.get(options3).getAreaid() : "";
 
                     // A picked area is joined with hyphens, for example "A-B-C", unlike the spaces
                     // used for values from the server.

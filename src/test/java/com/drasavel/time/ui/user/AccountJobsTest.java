@@ -17,6 +17,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.drasavel.time.AppTestBase;
@@ -34,6 +35,8 @@ import backend.User;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +128,23 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
+    @Test
+    public void weChatAndWeiboLoginBindTheirOwnAccounts() {
+        User demo = server.store.userByAccount("demo");
+        for (int button : new int[] {R.id.tv_wechat, R.id.tv_sina}) {
+            ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+            click(screen.get(), button);
+            BindMobileActivity bind = openNext(screen.get(), BindMobileActivity.class);
+            type(bind, R.id.et_mobile, "13800000000");
+            click(bind, R.id.tv_getCode);
+            type(bind, R.id.et_code, server.store.lastCode("13800000000"));
+            click(bind, R.id.tv_submit);
+            assertEquals(demo.token, UserSession.getToken());
+            screen.pause().stop().destroy();
+        }
+        assertEquals(new HashSet<>(Arrays.asList("weixin", "weibo")), demo.oauthIds.keySet());
+    }
+
     /** First login of a user without a profile: UserData fills it, then login and Me see the login. */
     @Test
     public void firstLoginCompletesProfileThenLoginCloses() {
@@ -196,11 +216,13 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("abc123", user.password);
         assertEquals(demo.id, user.parentId);
 
+        String agreement = "<p>注册即表示您同意：100%遵守第#1条</p>";
+        server.store.agreements.put("register_agreement", agreement);
         TextView role = regist.findViewById(R.id.tv_role);
         ((Spanned) role.getText()).getSpans(0, role.length(), ClickableSpan.class)[0].onClick(role);
         WebDataViewActivity page = openNext(regist, WebDataViewActivity.class);
         assertEquals("注册协议", title(page));
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadData().data.contains("注册即表示您同意"));
+        assertEquals(agreement, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -254,6 +276,12 @@ public class AccountJobsTest extends AppTestBase {
         click(info, R.id.personal_info_area_ok);
         waitFor(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(text(info, R.id.personal_info_area).matches(".+-.+-.+"));
+        click(info, R.id.personal_info_area_ok);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        turn(picker, 0, 3);
+        turn(picker, 1, 2);
+        clickText(picker, "确定");
+        assertEquals("广东省-东莞市-", text(info, R.id.personal_info_area));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -330,7 +358,7 @@ public class AccountJobsTest extends AppTestBase {
         Activity home = open(MainActivity.class);
         WebDataViewActivity.start(home, "一个超过十五个字的很长很长的新闻标题呀", url);
         WebDataViewActivity page = openNext(home, WebDataViewActivity.class);
-        assertEquals("一个超过十五个字的很长很长的", title(page));
+        assertEquals("一个超过十五个字的很长很长的新", title(page));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
         BrowserActivity.start(home, "浏览", url);
@@ -345,6 +373,14 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.et_pass, password);
         click(login, R.id.tv_login);
         return toast();
+    }
+
+    /** Turns the picker's wheel to value, as a user's swipe does. */
+    private static void turn(View picker, int wheel, int value) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        NumberPicker column = (NumberPicker) ((ViewGroup) root.getChildAt(2)).getChildAt(wheel);
+        column.setValue(value);
+        shadowOf(column).getOnValueChangeListener().onValueChange(column, 0, value);
     }
 
     private static boolean clickText(View v, String text) {
