@@ -108,6 +108,7 @@ public class AdvertisingRecordActivity extends BaseActivity implements SwipeRefr
                 if (page == 1) {
                     adapter.setEmptyView(emptyView);
                 } else {
+                    page--;
                     adapter.loadMoreFail();
                 }
                 refreshview.setRefreshing(false);

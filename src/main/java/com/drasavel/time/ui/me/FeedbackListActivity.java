@@ -130,6 +130,7 @@ public class FeedbackListActivity extends BaseActivity implements SwipeRefreshLa
                     adapter.setEmptyView(emptyView);
                 } else {
                     //刷新加载数据失败后的显示
+                    page--;
                     adapter.loadMoreFail();
                 }
                 refreshview.setRefreshing(false);

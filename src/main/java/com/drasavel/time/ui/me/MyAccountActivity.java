@@ -147,6 +147,7 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                     adapter.setEmptyView(emptyView);
                 } else {
                     //刷新加载数据失败后的显示
+                    page--;
                     adapter.loadMoreFail();
                 }
                 refreshview.setRefreshing(false);

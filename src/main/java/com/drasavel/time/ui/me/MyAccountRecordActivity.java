@@ -130,6 +130,7 @@ public class MyAccountRecordActivity extends BaseActivity implements SwipeRefres
                         if (page == 1) {
                             adapter.setEmptyView(emptyView);
                         } else {
+                            page--;
                             adapter.loadMoreFail();
                         }
                         refreshview.setRefreshing(false);

@@ -161,6 +161,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
                         if (page == 1) {
                             adapter.setEmptyView(emptyView);
                         } else {
+                            page--;
                             adapter.loadMoreFail();
                         }
                         refreshview.setRefreshing(false);

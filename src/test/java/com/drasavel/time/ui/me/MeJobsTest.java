@@ -27,11 +27,15 @@ import com.drasavel.time.ui.MainActivity;
 import com.drasavel.time.ui.sys.FeedBackActivity;
 import com.drasavel.time.ui.user.SettingActivity;
 
+import backend.Store;
+import backend.TaskApi;
 import backend.User;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -91,6 +95,40 @@ public class MeJobsTest extends AppTestBase {
 
     private static List<?> data(Activity a, int id) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter()).getData();
+    }
+
+    /** Team members, feedback and ad records: a next page that fails comes with the retry (the failed footer's tap). */
+    @Test
+    public void aFailedNextPageComesWithTheRetry() throws Exception {
+        User me = login("pages", "13900000040");
+        for (int i = 0; i < 21; i++) {
+            member("139000011" + (10 + i), me.id, 3);
+            server.store.feedbacks.add(Store.map("feedback_id", 100 + i, "user_id", me.id, "type", 1,
+                    "content", "反馈" + i, "thumb", new ArrayList<>(), "create_time", Store.time(Store.now())));
+            TaskApi.publish(server, "广告" + i, "1", 10);
+        }
+        Field tasks = TaskApi.class.getDeclaredField("tasks");
+        Field taskApi = server.getClass().getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        taskApi.setAccessible(true);
+        for (Object task : (List<?>) tasks.get(taskApi.get(server))) {
+            Field owner = task.getClass().getDeclaredField("userId");
+            owner.setAccessible(true);
+            owner.setInt(task, me.id);
+        }
+        retryNextPage(open(TeamMemberActivity.class, new Intent().putExtra("typeOne", "1").putExtra("type", "3")), 21);
+        retryNextPage(open(FeedbackListActivity.class), 21);
+        retryNextPage(open(AdvertisingRecordActivity.class), 27);
+    }
+
+    private void retryNextPage(Activity list, int total) {
+        BaseQuickAdapter.RequestLoadMoreListener pages = (BaseQuickAdapter.RequestLoadMoreListener) list;
+        assertEquals(20, data(list, R.id.recyclerView).size());
+        offline(pages::onLoadMoreRequested);
+        assertEquals(20, data(list, R.id.recyclerView).size());
+        pages.onLoadMoreRequested();
+        settle();
+        assertEquals(total, data(list, R.id.recyclerView).size());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import backend.PointsApi;
 import backend.User;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -133,6 +135,7 @@ public class WalletJobsTest extends AppTestBase {
         click(w, R.id.integral_change_bt);
         assertEquals("请输入支付宝姓名", toast());
         type(w, R.id.integral_change_zfb_et1, "张三");
+        assertEquals("请输入正确的金额", withdraw(w, "", "123456"));
         assertEquals("超过可提现余额", withdraw(w, "60", "123456"));
         assertEquals("积分最低提现为10.00", withdraw(w, "5", "123456"));
         assertEquals("支付密码错误", withdraw(w, "20", "654321"));
@@ -168,6 +171,9 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("13900000001", text(f, R.id.forget_pay_pass_phone));
         click(f, R.id.binding_bank_card_getCode);
         assertEquals("验证码获取成功", toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, f.findViewById(R.id.binding_bank_card_getCode).getVisibility());
+        click(f, R.id.binding_bank_card_getCode);
         type(f, R.id.et_code, "000000");
         click(f, R.id.forget_pay_pass_next);
         assertEquals("验证码错误", toast());
@@ -175,10 +181,12 @@ public class WalletJobsTest extends AppTestBase {
         click(f, R.id.forget_pay_pass_next);
         ChangePayPassActivity c = openNext(f, ChangePayPassActivity.class);
         assertEquals("设置支付密码，用于支付", text(c, R.id.change_pay_pass_title2));
-        type(c, R.id.change_pay_pass_et, "111111");
-        assertEquals("请再次输入支付密码", text(c, R.id.change_pay_pass_title2));
         type(c, R.id.change_pay_pass_et, "222222");
+        assertEquals("请再次输入支付密码", text(c, R.id.change_pay_pass_title2));
+        type(c, R.id.change_pay_pass_et, "111111");
         assertEquals("两次密码输入不一致", toast());
+        assertEquals("设置支付密码，用于支付", text(c, R.id.change_pay_pass_title2));
+        type(c, R.id.change_pay_pass_et, "111111");
         type(c, R.id.change_pay_pass_et, "111111");
         settle();
         assertEquals("设置成功", toast());
@@ -208,8 +216,7 @@ public class WalletJobsTest extends AppTestBase {
         settle();
         assertEquals("原支付密码错误", toast());
         assertEquals("123456", u.payPassword);
-        click(hub, R.id.pass_admin_item1);
-        c = openNext(hub, ChangePayPassActivity.class);
+        assertEquals("请输入旧支付密码", text(c, R.id.change_pay_pass_title2));
         type(c, R.id.change_pay_pass_et, "123456");
         type(c, R.id.change_pay_pass_et, "654321");
         settle();
@@ -248,6 +255,9 @@ public class WalletJobsTest extends AppTestBase {
         type(g, R.id.integral_give_to_phone, to.mobile);
         assertEquals("转让成功", transfer(g, R.id.et_code, server.store.lastCode(u.mobile)));
         assertEquals(new BigDecimal("300.00"), u.points.setScale(2));
+        assertEquals("300.00", text(g, R.id.integral_give_balance));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, g.findViewById(R.id.binding_bank_card_getCode).getVisibility());
         assertEquals(new BigDecimal("200.00"), to.points.setScale(2));
 
         titleRight(g);
@@ -264,6 +274,7 @@ public class WalletJobsTest extends AppTestBase {
     public void transferChecksAndRefusals() {
         User u = wallet("300", "123456");
         IntegralGiveActivity g = open(IntegralGiveActivity.class);
+        assertEquals("请输入正确的金额", transfer(g, R.id.integral_give_et, ""));
         assertEquals("转账金额必须为100整数倍", transfer(g, R.id.integral_give_et, "150"));
         assertEquals("超过可转让积分", transfer(g, R.id.integral_give_et, "400"));
         assertEquals("积分最低转让为100.00", transfer(g, R.id.integral_give_et, "0"));
@@ -347,12 +358,20 @@ public class WalletJobsTest extends AppTestBase {
         MyAccountActivity account = open(MyAccountActivity.class);
         assertEquals("25.00", text(account, R.id.me_integral_today));
         assertEquals("0.00", text(account, R.id.me_integral_total));
+        offline(account::onLoadMoreRequested);
+        account.onLoadMoreRequested();
+        settle();
+        assertEquals(25, ((RecyclerView) account.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         click(account, R.id.my_account_dh);
         assertEquals("饭票每隔1小时自动兑换，兑换成现金哦", toast());
         titleRight(account);
         MyAccountRecordActivity r = openNext(account, MyAccountRecordActivity.class);
         RecyclerView list = r.findViewById(R.id.recyclerView);
         assertEquals(20, list.getAdapter().getItemCount());
+        offline(r::onLoadMoreRequested);
+        r.onLoadMoreRequested();
+        settle();
+        assertEquals(25, list.getAdapter().getItemCount());
         assertEquals("+1.00", row(list, 0, R.id.item_my_account_record_amount));
         assertEquals("月任务奖励25", row(list, 0, R.id.item_my_account_record_type));
         row(list, 19);

@@ -259,7 +259,7 @@ public class IntegralChangeActivity extends BaseActivity {
                 params.put("alipay_name", alipayName);
                 url = "https://www.server.example/api/points/putforwardByAli";
             }
-            RequestHelper.get(context, url, context.hashCode(), params, new JsonCallback<ResponseBean<IntegralChangeInfoEntity>>() {
+            RequestHelper.post(context, url, context.hashCode(), params, new JsonCallback<ResponseBean<IntegralChangeInfoEntity>>() {
                 @Override
                 public void onSuccess(Response<ResponseBean<IntegralChangeInfoEntity>> response) {
                     dismissDialog();
@@ -291,7 +291,7 @@ public class IntegralChangeActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
-
+            ToastUtils.show("请输入正确的金额");
         }
     }
 

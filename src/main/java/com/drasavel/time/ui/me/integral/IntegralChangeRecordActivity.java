@@ -151,12 +151,14 @@ public class IntegralChangeRecordActivity extends BaseActivity implements SwipeR
                     if (pageNumber == 1) {
                         recordAdapter.setEmptyView(emptyView);
                     } else {
+                        pageNumber--;
                         recordAdapter.loadMoreFail();
                     }
                 } else {
                     if (pageNumber == 1) {
                         giveAdapter.setEmptyView(emptyView);
                     } else {
+                        pageNumber--;
                         giveAdapter.loadMoreFail();
                     }
                 }

@@ -86,6 +86,14 @@ public class IntegralGiveActivity extends BaseActivity {
         titleBar.setRightSideTxtColor(R.color.white);
 
 
+        countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+            @Override
+            public void onEnd(CountdownView cv) {
+                bindingBankCardGetCode.setVisibility(View.VISIBLE);
+                countdownView.setVisibility(View.GONE);
+            }
+        });
+
         String phone = helper.getUserPhone();
         integralGivePhone.setText(phone);
         if (phone.equals("")) {
@@ -209,7 +217,7 @@ public class IntegralGiveActivity extends BaseActivity {
             params.put("code", code);
             params.put("target_mobile", targetPhone);
             params.put("psw", password);
-            RequestHelper.get(context, "http://www.app-server.example/api/points/transfer", context.hashCode(), params, new JsonCallback<ResponseBean<IntegralChangeInfoEntity>>() {
+            RequestHelper.post(context, "http://www.app-server.example/api/points/transfer", context.hashCode(), params, new JsonCallback<ResponseBean<IntegralChangeInfoEntity>>() {
 
                 @Override
                 public void onSuccess(Response<ResponseBean<IntegralChangeInfoEntity>> response) {
@@ -220,7 +228,7 @@ public class IntegralGiveActivity extends BaseActivity {
                         IntegralChangeInfoEntity data = response.body().data;
                         data.getBank();
                         balance = data.getBalance();
-
+                        integralGiveBalance.setText(balance);
                     }
                 }
 
@@ -242,6 +250,7 @@ public class IntegralGiveActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
+            ToastUtils.show("请输入正确的金额");
         }
     }
 

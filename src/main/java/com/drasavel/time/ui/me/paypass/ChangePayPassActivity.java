@@ -114,13 +114,12 @@ public class ChangePayPassActivity extends BaseActivity {
                         // Clearing the field re-enters this listener with empty text, which only
                         // blanks the boxes. newPass is stored before that happens.
                         changePayPassEt.setText("");
+                        // Set until a mismatch or a failed change starts over with the first entry.
+                        firstEntered = true;
                     } else {
                         confirmPass = password;
                         initStatusBar();
                     }
-                    // This stays true from here on, so every later full entry is taken as the
-                    // second one and submitted again.
-                    firstEntered = true;
                 }
             }
         });
@@ -130,10 +129,14 @@ public class ChangePayPassActivity extends BaseActivity {
         if (verifyCode.equals("0")) {
             initTitleBar();
         } else {
-            // Nothing is reset on a mismatch. The next full entry replaces only confirmPass and is
-            // compared with the same newPass.
+            // A mismatch starts over with the first entry.
             if (!newPass.equals(confirmPass)) {
                 ToastUtils.show("两次密码输入不一致");
+                firstEntered = false;
+                setTitle("设置支付密码");
+                changePayPassTitle1.setText("设置支付密码");
+                changePayPassTitle2.setText("设置支付密码，用于支付");
+                changePayPassEt.setText("");
                 return;
             }
             initWindow();
@@ -166,6 +169,10 @@ public class ChangePayPassActivity extends BaseActivity {
                 if (response.body() != null) {
                     ToastUtils.show(response.body().msg);
                 }
+                // Starts over with the old password.
+                firstEntered = false;
+                changePayPassTitle2.setText("请输入旧支付密码");
+                changePayPassEt.setText("");
             }
         });
     }

@@ -63,6 +63,13 @@ public class ForgetPayPassActivity extends BaseActivity {
         } else {
             setTitle("设置支付密码");
         }
+        countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+            @Override
+            public void onEnd(CountdownView cv) {
+                bindingBankCardGetCode.setVisibility(View.VISIBLE);
+                countdownView.setVisibility(View.GONE);
+            }
+        });
         String phoneStr = helper.getUserPhone();
         forgetPayPassPhone.setText(phoneStr);
         // no stored phone yet: fetch it from the user profile
