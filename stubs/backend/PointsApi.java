@@ -125,7 +125,7 @@ public class PointsApi {
                 User u = c.user();
                 u.bankCards.remove(card(u, c));
                 c.msg = "删除成功";
-                return map();
+                return null;
             }
         });
     }

@@ -164,7 +164,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
         RequestHelper.post(activity, "http://www.server.example/api/personal/bankDel", activity.hashCode(), params, new JsonCallback<ResponseBean<Void>>() {
             @Override
             public void onSuccess(Response<ResponseBean<Void>> response) {
-                if (response.body() != null && response.body().data != null) {
+                if (response.body() != null) {
                     ToastUtils.show(response.body().msg);
 
                     initStatusBar();
