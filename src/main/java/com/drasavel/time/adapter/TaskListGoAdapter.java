@@ -1,5 +1,6 @@
 package com.drasavel.time.adapter;
 
+import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
@@ -37,11 +38,14 @@ public class TaskListGoAdapter extends BaseQuickAdapter<TaskListGoEntity, BaseVi
             holder.setText(R.id.item_task_list_t3, "已领取");
             holder.setVisible(R.id.item_task_list_t3, true);
             holder.addOnClickListener(R.id.item_task_list_item);
+            // A reused row drops the claim button's look for the layout's plain orange label.
+            holder.setBackgroundColor(R.id.item_task_list_t3, Color.TRANSPARENT);
+            holder.setTextColor(R.id.item_task_list_t3, mContext.getResources().getColor(R.color.text_color_orange));
         } else {
             holder.setText(R.id.item_task_list_t3, "立即领取");
             holder.setVisible(R.id.item_task_list_t3, true);
             holder.addOnClickListener(R.id.item_task_list_t3);
-            // The orange background and white text are set only in the unclaimed branch.
+            // The unclaimed button has an orange background and white text.
             holder.setBackgroundColor(R.id.item_task_list_t3, mContext.getResources().getColor(R.color.text_color_orange));
             holder.setTextColor(R.id.item_task_list_t3, mContext.getResources().getColor(R.color.text_color_white));
         }

@@ -210,7 +210,7 @@ public class AdsTaskListActivity extends BaseActivity implements SwipeRefreshLay
                     List<TaskListEntity.ItemBean> list = response.body().data.getItem();
                     if (page == 1) {
                         adapter.setNewData(list);
-                    } else {
+                    } else if (list != null) {
                         adapter.addData(list);
                     }
                     // For example, page 1 with zero items shows the empty view, a page of 20 items
@@ -234,11 +234,12 @@ public class AdsTaskListActivity extends BaseActivity implements SwipeRefreshLay
                 if (response.body() != null) {
                     ToastUtils.show(response.body().msg);
                 }
-                // A failed first page shows the empty view, while a failed later page marks
-                // load-more as failed.
+                // A failed first page shows the empty view, while a failed later page is rolled
+                // back, so that retry asks for it again, and marks load-more as failed.
                 if (page == 1) {
                     adapter.setEmptyView(emptyView);
                 } else {
+                    page--;
                     adapter.loadMoreFail();
                 }
                 refreshview.setRefreshing(false);

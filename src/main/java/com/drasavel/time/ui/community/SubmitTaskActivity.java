@@ -200,10 +200,12 @@ public class SubmitTaskActivity extends BaseActivity implements EasyPermissions.
             public void onSuccess(Response<ResponseBean<FileEntity>> response) {
                 super.onSuccess(response);
                 // The wait dialog shown above stays open through submitTask and is dismissed by
-                // its callbacks or by an upload error.
+                // its callbacks, by an upload error or by an answer without data.
                 if (response.body() != null && response.body().data != null) {
                     String imageUrl = response.body().data.getList().get(0);
                     submitTask(imageUrl);
+                } else {
+                    dismissDialog();
                 }
             }
 

@@ -112,7 +112,7 @@ public class TaskMyRecordInfoActivity extends BaseActivity implements SwipeRefre
 
                             if (pageIndex == 1) {
                                 adapter.setNewData(data);
-                            } else {
+                            } else if (data != null) {
                                 adapter.addData(data);
                             }
 
@@ -138,6 +138,7 @@ public class TaskMyRecordInfoActivity extends BaseActivity implements SwipeRefre
                         if (pageIndex == 1) {
                             adapter.setEmptyView(emptyView);
                         } else {
+                            pageIndex--;
                             adapter.loadMoreFail();
                         }
 

@@ -113,7 +113,7 @@ public class MsgActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                     List<MsgListEntity.ItemBean> list = response.body().data.getItem();
                     if (page == 1) {
                         adapter.setNewData(list);
-                    } else {
+                    } else if (list != null) {
                         adapter.addData(list);
                     }
                     // For example, 20 items leaves load-more open, 7 items marks the end, and an
@@ -137,10 +137,11 @@ public class MsgActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                     ToastUtils.show(response.body().msg);
                 }
                 // On a later page, loadMoreFail shows a retry footer instead of replacing the list
-                // with the empty view.
+                // with the empty view, and the page is rolled back so that retry asks for it again.
                 if (page == 1) {
                     adapter.setEmptyView(emptyView);
                 } else {
+                    page--;
                     adapter.loadMoreFail();
                 }
                 refreshview.setRefreshing(false);

@@ -90,7 +90,7 @@ public class MyAdvertisingListActivity extends BaseActivity implements SwipeRefr
                         List<MyAdvertisingEntity.ItemBean> item = data.getItem();
                         if (page == 1) {
                             adapter.setNewData(item);
-                        } else {
+                        } else if (item != null) {
                             adapter.addData(item);
                         }
 
@@ -117,6 +117,7 @@ public class MyAdvertisingListActivity extends BaseActivity implements SwipeRefr
                 if (page == 1) {
                     adapter.setEmptyView(emptyView);
                 } else {
+                    page--;
                     adapter.loadMoreFail();
                 }
                 refreshview.setRefreshing(false);

@@ -180,7 +180,7 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                 try {
                     int p = Integer.parseInt(price);
                     int n = Integer.parseInt(num);
-                    long l = p * n;
+                    long l = (long) p * n;
                     totalPrice = l + "";
                     sendTaskTotalPrice.setText("¥" + l);
 
@@ -207,7 +207,7 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                 try {
                     int p = Integer.parseInt(price);
                     int n = Integer.parseInt(num);
-                    long l = p * n;
+                    long l = (long) p * n;
                     totalPrice = l + "";
                     sendTaskTotalPrice.setText("¥" + l);
 
@@ -420,6 +420,8 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                     uploadedPaths = data.getList();
                     // The task is only created after the upload returns its list of server paths.
                     submitTask();
+                } else {
+                    dismissDialog();
                 }
                 super.onSuccess(response);
             }
@@ -545,8 +547,8 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                 if (response.body() != null) {
                     ToastUtils.show(response.body().msg);
                 }
-                // On error, way "3" prompts for the password again; any other way calls pay again
-                // with an empty password.
+                // On error, way "3" prompts for the password again; any other way stops at the
+                // toast.
                 if ("3".equals(SendTaskActivity.this.payWay)) {//直接输支付密码
                     PayPasswordDialog dialog = new PayPasswordDialog(context);
                     dialog.setOnPasswordListener(new PayPasswordDialog.OnPasswordCompleteListener() {
@@ -557,7 +559,7 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                     });
                     dialog.show();
                     return;
-                } else pay("", SendTaskActivity.this.payWay);
+                }
             }
         });
     }

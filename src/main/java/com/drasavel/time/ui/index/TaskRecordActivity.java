@@ -91,7 +91,7 @@ public class TaskRecordActivity extends BaseActivity implements SwipeRefreshLayo
                     List<MyPayEntity.ItemBean> item = response.body().data.getItem();
                     if (pageNum == 1) {
                         adapter.setNewData(item);
-                    } else {
+                    } else if (item != null) {
                         adapter.addData(item);
                     }
                     // a full page of 20 means more records may follow
@@ -112,11 +112,12 @@ public class TaskRecordActivity extends BaseActivity implements SwipeRefreshLayo
                 if (null != response.body()) {
                     ToastUtils.show(response.body().msg);
                 }
-                // A failed first page shows the empty view. A failed later page marks load-more as
-                // failed.
+                // A failed first page shows the empty view. A failed later page is rolled back, so
+                // that retry asks for it again, and marks load-more as failed.
                 if (pageNum == 1) {
                     adapter.setEmptyView(emptyView);
                 } else {
+                    pageNum--;
                     adapter.loadMoreFail();
                 }
                 refreshview.setRefreshing(false);

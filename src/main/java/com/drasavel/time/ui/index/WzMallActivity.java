@@ -262,8 +262,7 @@ public class WzMallActivity extends BaseActivity {
         // PayActivity returns the chosen payment way
         if (requestCode == 1 && resultCode == 2) {
             payWay = data.getStringExtra("type");
-            // This dialog stays up into createOrder. Only its error path dismisses it; otherwise
-            // payOrder does.
+            // This dialog stays up while createOrder runs; its callbacks dismiss it.
             showWaitDialog();
             createOrder();
         }
@@ -287,6 +286,7 @@ public class WzMallActivity extends BaseActivity {
         RequestHelper.post(context, "https://www.shop.example/api/goods/addOrder", context.hashCode(), params, new JsonCallback<ResponseBean<SendTaskEntity>>() {
             @Override
             public void onSuccess(Response<ResponseBean<SendTaskEntity>> response) {
+                dismissDialog();
                 if (null != response.body() && null != response.body().data) {
                     SendTaskEntity itemBean = response.body().data;
                     // Kept for payOrder and for the confirm request sent on event type 2.

@@ -617,7 +617,8 @@ public class WzVipActivity extends BaseActivity {
                 if (response.body() != null) {
                     ToastUtils.show(response.body().msg);
                 }
-                // For way "3", a failure reopens the password prompt so the user can try again.
+                // For way "3", a failure reopens the password prompt so the user can try again;
+                // any other way stops at the toast.
                 if ("3".equals(payWay)) {
                     PayPasswordDialog passwordDialog = new PayPasswordDialog(context);
                     passwordDialog.setOnPasswordListener(new PayPasswordDialog.OnPasswordCompleteListener() {
@@ -627,8 +628,6 @@ public class WzVipActivity extends BaseActivity {
                         }
                     });
                     passwordDialog.show();
-                } else {
-                    chargePay("", payWay);
                 }
             }
         });

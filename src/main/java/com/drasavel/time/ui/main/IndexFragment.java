@@ -92,6 +92,10 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         });
 
+        // A view made again (the tab shown again) starts from the full grid too; the full grid is
+        // the pay version's, and it keeps that click mapping until getPayWay answers otherwise.
+        items.clear();
+        versionEnabled = true;
         for (int i = 0; i < iconIds.length; i++) {
             items.add(new IndexItemEntity(iconIds[i], labels[i]));
         }

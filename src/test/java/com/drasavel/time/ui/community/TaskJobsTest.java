@@ -14,12 +14,21 @@ import android.widget.ImageView;
 
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
+import com.drasavel.time.auth.UserSession;
 import com.drasavel.time.ui.MainActivity;
+import com.lzy.okgo.OkGo;
 
+import backend.Store;
 import backend.TaskApi;
 import backend.User;
 
 import java.math.BigDecimal;
+import java.util.Collections;
+
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +42,25 @@ public class TaskJobsTest extends AppTestBase {
         run();
         main.findViewById(id).performClick();
         return next(main);
+    }
+
+    /** Sends one of the app's calls to the backend as the logged-in user (to set up data). */
+    private void call(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).header("token", UserSession.getToken())
+                .post(form.build()).build()).execute().close();
+    }
+
+    /** Lets the calls under way answer, then runs what their answers start with the backend out of reach. */
+    private void answeredThenOffline() throws InterruptedException {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        while (d.runningCallsCount() + d.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        offline(() -> { });
     }
 
     /** Claims the task of the list's first row. */
@@ -209,5 +237,40 @@ public class TaskJobsTest extends AppTestBase {
             assertEquals("待提交", text(rows(list).get(0), R.id.item_task_my_record_info_t3));
         }
         assertEquals("暂无数据", emptyText(open(TaskMyRecordInfoActivity.class, new Intent().putExtra("type", "1"))));
+    }
+
+    /** A later page that fails as the network drops is asked for again on retry (hall, my records); a later page without items adds none. */
+    @Test
+    public void failedLaterPageIsAskedForAgainOnRetry() throws Exception {
+        login("user", "13800000001");
+        for (int i = 0; i < 22; i++) {
+            int id = TaskApi.publish(server, "广告" + i, "2", 10);
+            if (i > 0) {
+                call("/api/task/taskGet", "task_id", "" + id);
+            }
+        }
+        TaskActivity.vipMode = false;
+        AdsTaskListActivity hall = open(AdsTaskListActivity.class, new Intent().putExtra("type", "4"));
+        RecyclerView rv = hall.findViewById(R.id.recyclerView);
+        hall.onRefresh();
+        answeredThenOffline();
+        assertEquals("网络异常，请稍后重试", toast());
+        assertEquals(20, rv.getAdapter().getItemCount());
+        hall.onLoadMoreRequested();
+        settle();
+        assertEquals(25, rv.getAdapter().getItemCount());
+
+        TaskMyRecordInfoActivity records = open(TaskMyRecordInfoActivity.class, new Intent().putExtra("type", "4"));
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        assertEquals(20, list.getAdapter().getItemCount());
+        offline(() -> row(list, 19));
+        records.onLoadMoreRequested();
+        settle();
+        assertEquals(21, list.getAdapter().getItemCount());
+
+        server.route("/api/task/taskList", c -> Store.map("item", c.intParam("page", 1) == 1
+                ? Collections.nCopies(20, Store.map("task_id", 1, "title", "广告")) : null));
+        hall = open(AdsTaskListActivity.class, new Intent().putExtra("type", "4"));
+        assertEquals(20, ((RecyclerView) hall.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

@@ -98,6 +98,31 @@ public class HomeJobsTest extends AppTestBase {
         }
     }
 
+    /** With no answer on the pay version the full grid opens each tile's own screen; the tab shown again starts over. */
+    @Test
+    public void gridWithoutAPayVersionAnswerAndAfterATabSwitch() {
+        login("home", "13900000001");
+        MainActivity[] started = new MainActivity[1];
+        offline(() -> started[0] = open(MainActivity.class));
+        MainActivity main = started[0];
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        Class<?>[] screens = {ReadAdsActivity.class, SendTaskActivity.class, BusinessProjectActivity.class,
+                ReadAdsActivity.class, ReadAdsActivity.class, CustomerServiceActivity.class};
+        for (int i = 3; i < 9; i++) {
+            row(grid, i).performClick();
+            assertEquals(screens[i - 3], next(main));
+        }
+
+        server.store.payVersion = false;
+        click(main, R.id.nav_item_dig);
+        click(main, R.id.nav_item_index);
+        grid = main.findViewById(R.id.recyclerView);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        row(grid, 3).performClick();
+        assertEquals(SendTaskActivity.class, next(main));
+    }
+
     @Test
     public void newsListPagesBy20AndOpensTheItemPage() {
         MainActivity main = main();
@@ -120,6 +145,18 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(url, page.getStringExtra("content"));
         WebDataViewActivity web = open(WebDataViewActivity.class, page);
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newsPageThatFailedIsAskedForAgainOnRetry() {
+        MsgActivity news = open(MsgActivity.class);
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        offline(() -> row(list, 19));
+        assertEquals("网络异常，请稍后重试", toast());
+        assertEquals(20, list.getAdapter().getItemCount());
+        news.onLoadMoreRequested();
+        settle();
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     @Test

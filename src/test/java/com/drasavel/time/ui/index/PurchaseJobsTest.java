@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,15 +18,22 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.commonlibrary.util.event.EventMessage;
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
+import com.drasavel.time.auth.UserSession;
 import com.drasavel.time.ui.MainActivity;
 import com.drasavel.time.ui.me.paypass.ChangePayPassActivity;
 import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
+import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import backend.ShopApi;
 import backend.User;
 
 import java.math.BigDecimal;
+
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,6 +78,12 @@ public class PurchaseJobsTest extends AppTestBase {
 
     /** Goes to PayActivity as the caller started it, picks the way's row, confirms, hands the result back. */
     private void pay(Activity caller, int wayRow) {
+        handBack(caller, wayRow);
+        settle();
+    }
+
+    /** As pay, but what the result starts is left to run. */
+    private void handBack(Activity caller, int wayRow) {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(PayActivity.class, next(caller));
         PayActivity pay = open(PayActivity.class, started.intent);
@@ -77,7 +91,15 @@ public class PurchaseJobsTest extends AppTestBase {
         click(pay, R.id.pay_bt);
         assertTrue(pay.isFinishing());
         shadowOf(caller).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        settle();
+    }
+
+    /** Lets the calls under way answer, then runs what their answers start with the backend out of reach. */
+    private void answeredThenOffline() throws InterruptedException {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        while (d.runningCallsCount() + d.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        offline(() -> { });
     }
 
     /** Buys the chosen membership, paying the given way, and waits for the toast. */
@@ -261,5 +283,53 @@ public class PurchaseJobsTest extends AppTestBase {
         expectToast("订单支付成功");
         assertTrue(mall.isFinishing());
         assertTrue(ShopApi.orders(server).get(0).paid);
+    }
+
+    /** Free goods without a pay password: off to set one, with no wait dialog left on the screen. */
+    @Test
+    public void freeGoodsAskToSetPayPasswordFirst() {
+        buyer("50").payPassword = null;
+        WzMallActivity mall = open(WzMallActivity.class);
+        type(mall, R.id.wz_mall_name, "张三");
+        type(mall, R.id.wz_mall_phone, "13800000001");
+        type(mall, R.id.wz_mall_address, "人民路1号");
+        click(mall, R.id.wz_mall_bt);
+        pay(mall, R.id.pay_item3);
+        assertEquals(ForgetPayPassActivity.class, next(mall));
+        assertNull(dialog(ProgressDialog.class));
+    }
+
+    /** A membership's Alipay pay step that fails as the network drops stops at the toast. */
+    @Test
+    public void membershipPayStepFailingStopsAtTheToast() throws Exception {
+        User u = buyer("0");
+        WzVipActivity vip = open(WzVipActivity.class);
+        click(vip, R.id.wz_vip_item3);
+        click(vip, R.id.wz_vip_bt);
+        handBack(vip, R.id.pay_item2);
+        answeredThenOffline();
+        assertEquals("网络异常，请稍后重试", toast());
+        assertEquals(0, u.level);
+    }
+
+    /** Claim records page by 20; a later page that fails as the network drops is asked for again on retry. */
+    @Test
+    public void claimRecordPageThatFailedIsAskedForAgainOnRetry() throws Exception {
+        buyer("0");
+        for (int i = 0; i < 21; i++) {
+            FormBody order = new FormBody.Builder().add("goods_id", "1").add("username", "张三").add("mobile", "13800000001")
+                    .add("address_details", "人民路1号").add("pay_way", "2").build();
+            new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/goods/addOrder")
+                    .header("token", UserSession.getToken()).post(order).build()).execute().close();
+            ShopApi.markPaid(server, ShopApi.orders(server).get(0).id);
+        }
+        TaskRecordActivity records = open(TaskRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        assertEquals(20, list.getAdapter().getItemCount());
+        offline(() -> row(list, 19));
+        assertEquals("网络异常，请稍后重试", toast());
+        records.onLoadMoreRequested();
+        settle();
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 }

@@ -13,11 +13,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.commonlibrary.util.event.EventMessage;
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
+import com.drasavel.time.auth.UserSession;
 import com.drasavel.time.ui.MainActivity;
 import com.drasavel.time.ui.me.AdvertisingRecordActivity;
 import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
+import com.lzy.okgo.OkGo;
 
 import backend.ShopApi;
 import backend.User;
@@ -25,6 +28,13 @@ import backend.User;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -62,6 +72,12 @@ public class SendTaskJobsTest extends AppTestBase {
 
     /** Sends the form, picks the pay way (a PayActivity row) and confirms there. */
     private void payWith(SendTaskActivity send, int payRow) {
+        handBack(send, payRow);
+        run();
+    }
+
+    /** As payWith, but what the result starts is left to run. */
+    private void handBack(SendTaskActivity send, int payRow) {
         send.findViewById(R.id.send_task_bt).performClick();
         IntentForResult toPay = shadowOf(send).getNextStartedActivityForResult();
         assertEquals(PayActivity.class.getName(), toPay.intent.getComponent().getClassName());
@@ -70,7 +86,23 @@ public class SendTaskJobsTest extends AppTestBase {
         click(pay, payRow);
         pay.findViewById(R.id.pay_bt).performClick();
         shadowOf(send).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        run();
+    }
+
+    /** Lets the calls under way answer, then runs what their answers start with the backend out of reach. */
+    private void answeredThenOffline() throws InterruptedException {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        while (d.runningCallsCount() + d.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        offline(() -> { });
+    }
+
+    /** The payment platform: once it tells the app "paid" (EventMessage 2) it has told the server too. */
+    @Subscribe(priority = 1)
+    public void onPaid(EventMessage m) {
+        if (m.getType() == 2) {
+            ShopApi.markPaid(server, ShopApi.orders(server).get(0).id);
+        }
     }
 
     @Test
@@ -119,6 +151,9 @@ public class SendTaskJobsTest extends AppTestBase {
             assertEquals(c[4], toast());
         }
         assertEquals(null, shadowOf(send).getNextStartedActivity());
+        type(send, R.id.send_task_price, "300000000");
+        type(send, R.id.send_task_num, "10");
+        assertEquals("¥3000000000", text(send, R.id.send_task_total_price));
 
         form(send, "2", "10", 0);
         payWith(send, R.id.pay_item3);
@@ -168,5 +203,47 @@ public class SendTaskJobsTest extends AppTestBase {
         assertEquals(charge.get(send), text(rows(records).get(0), R.id.item_advertising_record_sno));
         assertEquals("新店开业", text(rows(records).get(0), R.id.item_advertising_record_title));
         assertEquals("0", text(rows(records).get(0), R.id.item_advertising_record_get_num));
+
+        EventBus.getDefault().register(this);
+        final SendTaskActivity paid = form(open(SendTaskActivity.class), "2", "10", 0);
+        PayTask.setAnswer("9000");
+        try {
+            payWith(paid, R.id.pay_item2);
+            waitFor(() -> paid.isFinishing());
+        } finally {
+            PayTask.setAnswer("6001");
+        }
+        assertEquals("订单支付成功", toast());
+    }
+
+    /** An Alipay pay step that fails as the network drops stops at the toast. */
+    @Test
+    public void alipayPayStepFailingStopsAtTheToast() throws Exception {
+        publisher(null);
+        SendTaskActivity send = form(open(SendTaskActivity.class), "2", "10", 0);
+        handBack(send, R.id.pay_item2);
+        answeredThenOffline();
+        assertEquals("网络异常，请稍后重试", toast());
+        assertFalse(send.isFinishing());
+    }
+
+    /** My ads page by 20; a later page that fails as the network drops is asked for again on retry. */
+    @Test
+    public void myAdsPageThatFailedIsAskedForAgainOnRetry() throws Exception {
+        publisher(null);
+        for (int i = 0; i < 21; i++) {
+            FormBody ad = new FormBody.Builder().add("title", "广告" + i).add("content", "转发开业活动到朋友圈").add("single_cost", "2")
+                    .add("num", "10").add("pay_way", "2").build();
+            new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/task/taskSend")
+                    .header("token", UserSession.getToken()).post(ad).build()).execute().close();
+        }
+        MyAdvertisingListActivity mine = open(MyAdvertisingListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        assertEquals(20, list.getAdapter().getItemCount());
+        offline(() -> row(list, 19));
+        assertEquals("网络异常，请稍后重试", toast());
+        mine.onLoadMoreRequested();
+        settle();
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 }
