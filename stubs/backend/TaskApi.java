@@ -329,7 +329,7 @@ public class TaskApi {
                 cl.thumb = c.need("thumb", "请上传任务截图");
                 cl.status = 1;
                 c.msg = "提交成功，请等待审核";
-                return map();
+                return null;
             }
         }
         throw new ApiError(0, "任务不存在");

@@ -229,9 +229,8 @@ public class SubmitTaskActivity extends BaseActivity implements EasyPermissions.
             public void onSuccess(Response<ResponseBean<Void>> response) {
                 super.onSuccess(response);
                 dismissDialog();
-                // Event 12 makes AdsTaskListActivity remove the clicked row; it is posted only
-                // when the response carries data.
-                if (response.body() != null && response.body().data != null) {
+                // Event 12 makes AdsTaskListActivity remove the clicked row.
+                if (response.body() != null) {
                     ToastUtils.show(response.body().msg);
                     EventBusHelper.post(new EventMessage(12));
                     finish();
