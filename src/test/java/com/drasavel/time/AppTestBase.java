@@ -34,6 +34,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -110,6 +113,25 @@ public abstract class AppTestBase {
         } finally {
             System.setProperty("backend.url", url);
         }
+    }
+
+    /** Lets the calls under way answer, then runs what their answers start with the backend out of reach. */
+    protected void answeredThenOffline() throws InterruptedException {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        while (d.runningCallsCount() + d.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        offline(() -> { });
+    }
+
+    /** Sends one of the app's calls to the backend as the logged-in user (to set up data). */
+    protected void call(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).header("token", UserSession.getToken())
+                .post(form.build()).build()).execute().close();
     }
 
     /** Settles and lets a frame pass. */

@@ -14,9 +14,7 @@ import android.widget.ImageView;
 
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
-import com.drasavel.time.auth.UserSession;
 import com.drasavel.time.ui.MainActivity;
-import com.lzy.okgo.OkGo;
 
 import backend.Store;
 import backend.TaskApi;
@@ -24,11 +22,6 @@ import backend.User;
 
 import java.math.BigDecimal;
 import java.util.Collections;
-
-import okhttp3.Dispatcher;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,25 +35,6 @@ public class TaskJobsTest extends AppTestBase {
         run();
         main.findViewById(id).performClick();
         return next(main);
-    }
-
-    /** Sends one of the app's calls to the backend as the logged-in user (to set up data). */
-    private void call(String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).header("token", UserSession.getToken())
-                .post(form.build()).build()).execute().close();
-    }
-
-    /** Lets the calls under way answer, then runs what their answers start with the backend out of reach. */
-    private void answeredThenOffline() throws InterruptedException {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        while (d.runningCallsCount() + d.queuedCallsCount() > 0) {
-            Thread.sleep(10);
-        }
-        offline(() -> { });
     }
 
     /** Claims the task of the list's first row. */

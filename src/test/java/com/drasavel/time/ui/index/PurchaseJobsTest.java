@@ -18,22 +18,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.commonlibrary.util.event.EventMessage;
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
-import com.drasavel.time.auth.UserSession;
 import com.drasavel.time.ui.MainActivity;
 import com.drasavel.time.ui.me.paypass.ChangePayPassActivity;
 import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
-import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import backend.ShopApi;
 import backend.User;
 
 import java.math.BigDecimal;
-
-import okhttp3.Dispatcher;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,15 +84,6 @@ public class PurchaseJobsTest extends AppTestBase {
         click(pay, R.id.pay_bt);
         assertTrue(pay.isFinishing());
         shadowOf(caller).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-    }
-
-    /** Lets the calls under way answer, then runs what their answers start with the backend out of reach. */
-    private void answeredThenOffline() throws InterruptedException {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        while (d.runningCallsCount() + d.queuedCallsCount() > 0) {
-            Thread.sleep(10);
-        }
-        offline(() -> { });
     }
 
     /** Buys the chosen membership, paying the given way, and waits for the toast. */
@@ -317,10 +301,8 @@ public class PurchaseJobsTest extends AppTestBase {
     public void claimRecordPageThatFailedIsAskedForAgainOnRetry() throws Exception {
         buyer("0");
         for (int i = 0; i < 21; i++) {
-            FormBody order = new FormBody.Builder().add("goods_id", "1").add("username", "张三").add("mobile", "13800000001")
-                    .add("address_details", "人民路1号").add("pay_way", "2").build();
-            new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/goods/addOrder")
-                    .header("token", UserSession.getToken()).post(order).build()).execute().close();
+            call("/api/goods/addOrder", "goods_id", "1", "username", "张三", "mobile", "13800000001",
+                    "address_details", "人民路1号", "pay_way", "2");
             ShopApi.markPaid(server, ShopApi.orders(server).get(0).id);
         }
         TaskRecordActivity records = open(TaskRecordActivity.class);

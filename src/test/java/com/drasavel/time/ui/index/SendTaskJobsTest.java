@@ -16,22 +16,15 @@ import com.alipay.sdk.app.PayTask;
 import com.commonlibrary.util.event.EventMessage;
 import com.drasavel.time.AppTestBase;
 import com.drasavel.time.R;
-import com.drasavel.time.auth.UserSession;
 import com.drasavel.time.ui.MainActivity;
 import com.drasavel.time.ui.me.AdvertisingRecordActivity;
 import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
-import com.lzy.okgo.OkGo;
 
 import backend.ShopApi;
 import backend.User;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-
-import okhttp3.Dispatcher;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,15 +79,6 @@ public class SendTaskJobsTest extends AppTestBase {
         click(pay, payRow);
         pay.findViewById(R.id.pay_bt).performClick();
         shadowOf(send).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-    }
-
-    /** Lets the calls under way answer, then runs what their answers start with the backend out of reach. */
-    private void answeredThenOffline() throws InterruptedException {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        while (d.runningCallsCount() + d.queuedCallsCount() > 0) {
-            Thread.sleep(10);
-        }
-        offline(() -> { });
     }
 
     /** The payment platform: once it tells the app "paid" (EventMessage 2) it has told the server too. */
@@ -232,10 +216,8 @@ public class SendTaskJobsTest extends AppTestBase {
     public void myAdsPageThatFailedIsAskedForAgainOnRetry() throws Exception {
         publisher(null);
         for (int i = 0; i < 21; i++) {
-            FormBody ad = new FormBody.Builder().add("title", "广告" + i).add("content", "转发开业活动到朋友圈").add("single_cost", "2")
-                    .add("num", "10").add("pay_way", "2").build();
-            new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/task/taskSend")
-                    .header("token", UserSession.getToken()).post(ad).build()).execute().close();
+            call("/api/task/taskSend", "title", "广告" + i, "content", "转发开业活动到朋友圈", "single_cost", "2",
+                    "num", "10", "pay_way", "2");
         }
         MyAdvertisingListActivity mine = open(MyAdvertisingListActivity.class);
         RecyclerView list = mine.findViewById(R.id.recyclerView);
