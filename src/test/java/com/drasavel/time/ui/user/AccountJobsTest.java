@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -277,6 +278,7 @@ public class AccountJobsTest extends AppTestBase {
         waitFor(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(text(info, R.id.personal_info_area).matches(".+-.+-.+"));
         click(info, R.id.personal_info_area_ok);
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         turn(picker, 0, 3);
         turn(picker, 1, 2);
