@@ -1,10 +1,10 @@
 // Stand-in for the app's one HTTP backend (every made-up host in the app's URLs means this server).
-// Plain Java: the JDK's com.sun.net.httpserver plus Gson; state lives in memory (Store) and is lost on stop.
+// Plain Java: the JDK's com.sun.net.httpserver plus Gson (and zxing for the promotion QR code); state lives in memory (Store) and is lost on stop.
 // Each path answers {"status":1,"msg":...,"data":...} as the app's ResponseBean reads it, or
 // {"status":<error>,"msg":...,"data":null} when a Handler throws ApiError. Params come from the query string,
 // form-urlencoded or multipart/form-data bodies; the login token from the "token" header.
 // Files (uploads, generated images, the update package) are served under /files/<name>.
-// Run: java -cp <gson jar>:<classes> backend.BackendServer [port]   (default 8080)
+// Run: java -cp <gson jar>:<zxing core jar>:<classes> backend.BackendServer [port]   (default 8080)
 package backend;
 
 import com.google.gson.Gson;
