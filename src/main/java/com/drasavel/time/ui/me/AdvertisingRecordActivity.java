@@ -48,7 +48,7 @@ public class AdvertisingRecordActivity extends BaseActivity implements SwipeRefr
         adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
         refreshview.setOnRefreshListener(this);
-        initStatusBar();
+        loadRecords();
     }
 
     @Override
@@ -59,17 +59,17 @@ public class AdvertisingRecordActivity extends BaseActivity implements SwipeRefr
     @Override
     public void onRefresh() {
         page = 1;
-        initStatusBar();
+        loadRecords();
     }
 
     @Override
     public void onLoadMoreRequested() {
         page++;
-        initStatusBar();
+        loadRecords();
     }
 
     // 加载数据
-    private void initStatusBar() {
+    private void loadRecords() {
         HttpParams params = new HttpParams();
         params.put("page", page);
         params.put("page_size", "20");

@@ -83,7 +83,7 @@ public class BindingBankCardActivity extends BaseActivity {
             setTitle("编辑银行卡");
         }
 
-        initTitleBar();
+        loadBankList();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class BindingBankCardActivity extends BaseActivity {
         });
     }
 
-    private void initTitleBar() {
+    private void loadBankList() {
         HttpParams params = new HttpParams();
         RequestHelper.get(activity, "http://www.server.example/api/personal/bankList", activity.hashCode(), params, new JsonCallback<ResponseBean<BankListEntity>>() {
             @Override

@@ -91,7 +91,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
         });
         recyclerView.setAdapter(adapter);
         refreshview.setOnRefreshListener(this);
-        initStatusBar();
+        loadCards();
     }
 
     @Override
@@ -101,10 +101,10 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        initStatusBar();
+        loadCards();
     }
 
-    private void initStatusBar() {
+    private void loadCards() {
         HttpParams params = new HttpParams();
         RequestHelper.get(activity, "http://www.server.example/api/personal/bankMsg", activity.hashCode(), params, new JsonCallback<ResponseBean<BankEntity>>() {
             @Override
@@ -146,7 +146,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
     public void onMainThread(EventMessage message) {
         switch (message.getCode()) {
             case 14:
-                initStatusBar();
+                loadCards();
                 break;
             default:
                 break;
@@ -167,7 +167,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
                 if (response.body() != null) {
                     ToastUtils.show(response.body().msg);
 
-                    initStatusBar();
+                    loadCards();
                 }
             }
 

@@ -99,11 +99,11 @@ public class IntegralChangeActivity extends BaseActivity {
         setActionType(TitleBarLayout.TitleBarStyle.LEFT_IMG_RIGHT_TXT);
         titleBar.setRightTextString("提现记录");
         titleBar.setRightSideTxtColor(R.color.white);
-        initStatusBar();
-        initTitleBar();
+        initTabs();
+        loadPutForwardMsg();
     }
 
-    private void initStatusBar() {
+    private void initTabs() {
         final ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
         String[] mTitles = {"支付宝"};
@@ -141,7 +141,7 @@ public class IntegralChangeActivity extends BaseActivity {
         switch (msg.getCode()) {
             case 14:
                 // 刷新提现界面
-                initTitleBar();
+                loadPutForwardMsg();
                 break;
             case 16:
                 // 选择银行卡
@@ -296,7 +296,7 @@ public class IntegralChangeActivity extends BaseActivity {
     }
 
 
-    private void initTitleBar() {
+    private void loadPutForwardMsg() {
         showWaitDialog();
         HttpParams params = new HttpParams();
         params.put("type", "1");

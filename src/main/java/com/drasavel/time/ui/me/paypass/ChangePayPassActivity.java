@@ -118,16 +118,16 @@ public class ChangePayPassActivity extends BaseActivity {
                         firstEntered = true;
                     } else {
                         confirmPass = password;
-                        initStatusBar();
+                        submitEntries();
                     }
                 }
             }
         });
     }
 
-    private void initStatusBar() {
+    private void submitEntries() {
         if (verifyCode.equals("0")) {
-            initTitleBar();
+            changePayPassword();
         } else {
             // A mismatch starts over with the first entry.
             if (!newPass.equals(confirmPass)) {
@@ -139,11 +139,11 @@ public class ChangePayPassActivity extends BaseActivity {
                 changePayPassEt.setText("");
                 return;
             }
-            initWindow();
+            setPayPassword();
         }
     }
 
-    private void initTitleBar() {
+    private void changePayPassword() {
         showLoadingMessage("设置中...");
         HttpParams httpParams = new HttpParams();
         // In change mode pay_psw carries the first entry and pay_psw_again the second, with no
@@ -177,7 +177,7 @@ public class ChangePayPassActivity extends BaseActivity {
         });
     }
 
-    private void initWindow() {
+    private void setPayPassword() {
         showLoadingMessage("设置中...");
         HttpParams httpParams = new HttpParams();
         httpParams.put("mobile", mobile);

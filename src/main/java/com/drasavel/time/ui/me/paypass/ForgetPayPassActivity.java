@@ -74,7 +74,7 @@ public class ForgetPayPassActivity extends BaseActivity {
         forgetPayPassPhone.setText(phoneStr);
         // no stored phone yet: fetch it from the user profile
         if (phoneStr.equals("")) {
-            initTitleBar();
+            loadUserInfo();
         }
     }
 
@@ -92,14 +92,14 @@ public class ForgetPayPassActivity extends BaseActivity {
                 sendCode(phone);
                 break;
             case R.id.forget_pay_pass_next:
-                initStatusBar();
+                checkCode();
                 break;
             default:
                 break;
         }
     }
 
-    private void initStatusBar() {
+    private void checkCode() {
         phone = forgetPayPassPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(getString(R.string.please_input_cell_phone));
@@ -185,7 +185,7 @@ public class ForgetPayPassActivity extends BaseActivity {
         });
     }
 
-    private void initTitleBar() {
+    private void loadUserInfo() {
         showWaitDialog();
         HttpParams httpParams = new HttpParams();
         RequestHelper.get(context, "https://www.app.example/api/user/getUserInfo", context.hashCode(), httpParams, new JsonCallback<ResponseBean<UserEntity>>() {
