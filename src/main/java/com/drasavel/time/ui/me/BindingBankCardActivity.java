@@ -111,8 +111,8 @@ public class BindingBankCardActivity extends BaseActivity {
                     chooseDialog.setOnIndexSelectListener(new BankChooseDialog.OnIndexSelectListener() {
                         @Override
                         public void onSelect(int index) {
-                            String s = bankList.getBank().get(index);
-                            bindingBankCardBank.setText(s);
+                            String bankName = bankList.getBank().get(index);
+                            bindingBankCardBank.setText(bankName);
                         }
                     });
                     chooseDialog.setBankList(bankList);
@@ -163,7 +163,6 @@ public class BindingBankCardActivity extends BaseActivity {
             public void onSuccess(Response<ResponseBean<TeamEntity>> response) {
                 dismissDialog();
                 if (response.body() != null && response.body().data != null) {
-                    TeamEntity teamEntity = response.body().data;
                     ToastUtils.show(response.body().msg);
                     EventBusHelper.post(new EventMessage(14));
                     finishActivity(activity);

@@ -110,14 +110,14 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onSuccess(Response<ResponseBean<BankEntity>> response) {
                 if (response.body() != null && response.body().data != null) {
-                    List<BankEntity.ListBean> msg = response.body().data.getList();
+                    List<BankEntity.ListBean> list = response.body().data.getList();
 
-                    if (msg.size() > 2) {
+                    if (list.size() > 2) {
                         tvAddCard.setVisibility(View.GONE);
                     } else {
                         tvAddCard.setVisibility(View.VISIBLE);
                     }
-                    adapter.setNewData(msg);
+                    adapter.setNewData(list);
                 }
 
                 refreshview.setRefreshing(false);

@@ -151,8 +151,8 @@ public class IntegralChangeActivity extends BaseActivity {
                 String bankNum = listBean.getBank_card_account();
                 integralChangeText.setText(bankName);
                 if (bankNum.length() > 3) {
-                    String str = bankNum.substring(bankNum.length() - 4, bankNum.length());
-                    integralChangeText.setText(bankName + "(" + str + ")");
+                    String lastFour = bankNum.substring(bankNum.length() - 4, bankNum.length());
+                    integralChangeText.setText(bankName + "(" + lastFour + ")");
                 }
                 break;
             case 13:
@@ -205,14 +205,14 @@ public class IntegralChangeActivity extends BaseActivity {
                         }
                         if (isPasswordSet == 1) {
                             // 提现密码
-                            PayPasswordDialog passwordDialog1 = new PayPasswordDialog(context);
-                            passwordDialog1.setOnPasswordListener(new PayPasswordDialog.OnPasswordCompleteListener() {
+                            PayPasswordDialog passwordDialog = new PayPasswordDialog(context);
+                            passwordDialog.setOnPasswordListener(new PayPasswordDialog.OnPasswordCompleteListener() {
                                 @Override
                                 public void onPasswordComplete(String password) {
                                     submitWithdraw(password);
                                 }
                             });
-                            passwordDialog1.show();
+                            passwordDialog.show();
                         } else {
                             Intent intent = new Intent(context, ForgetPayPassActivity.class);
                             intent.putExtra("type", "1");
@@ -280,14 +280,14 @@ public class IntegralChangeActivity extends BaseActivity {
                     if (response.body() != null) {
                         ToastUtils.show(response.body().msg);
                     }
-                    PayPasswordDialog passwordDialog1 = new PayPasswordDialog(context);
-                    passwordDialog1.setOnPasswordListener(new PayPasswordDialog.OnPasswordCompleteListener() {
+                    PayPasswordDialog passwordDialog = new PayPasswordDialog(context);
+                    passwordDialog.setOnPasswordListener(new PayPasswordDialog.OnPasswordCompleteListener() {
                         @Override
                         public void onPasswordComplete(String password) {
                             submitWithdraw(password);
                         }
                     });
-                    passwordDialog1.show();
+                    passwordDialog.show();
                 }
             });
         } catch (Exception e) {
