@@ -45,7 +45,7 @@ public class FeedbackDetailActivity extends BaseActivity {
     private FeedbackPicAdapter picAdapter;
 
 
-    private int _id;
+    private int feedbackId;
 
     @Override
     protected int getLayoutId() {
@@ -66,7 +66,7 @@ public class FeedbackDetailActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         setTitle("反馈详情");
         // Without the extra the id falls back to 0, and 0 is what gets requested.
-        _id = getIntent().getIntExtra(EXTRA_ID, 0);
+        feedbackId = getIntent().getIntExtra(EXTRA_ID, 0);
         initRecyclerView();
         requestDetail();
     }
@@ -88,7 +88,7 @@ public class FeedbackDetailActivity extends BaseActivity {
 
     private void requestDetail() {
         HttpParams params = new HttpParams();
-        params.put("feedback_id", _id);
+        params.put("feedback_id", feedbackId);
         RequestHelper.get(context, "https://www.service.example/api/about_us/feedbackDetail", context.hashCode(), params, new JsonCallback<ResponseBean<FeedbackEntity.ItemBean>>() {
 
             @Override

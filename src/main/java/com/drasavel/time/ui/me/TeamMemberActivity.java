@@ -42,7 +42,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
     /**
      * Referral level from the "typeOne" extra, sent to the server as "level".
      */
-    private String typeOne;
+    private String level;
     private String title;
     private TeamMemberAdapter adapter;
     private ArrayList<TeamMemberEntity.ItemBean> members = new ArrayList<>();
@@ -58,13 +58,13 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
     public void initData(Bundle savedInstanceState) {
         // Both extras must be set by the caller, since equals is called on them directly.
         Intent intent = getIntent();
-        typeOne = intent.getStringExtra("typeOne");
+        level = intent.getStringExtra("typeOne");
         type = intent.getStringExtra("type");
 
         // type: 1青铜，2黄金，3王者，4普通
 
-        if (typeOne.equals("1")) {
-            // Any typeOne other than "1" is treated as the second level.
+        if (level.equals("1")) {
+            // Any level other than "1" is treated as the second level.
             title = "第一推荐";
         } else {
             title = "第二推荐";
@@ -118,7 +118,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
         // Must match the 20 checked in onSuccess; a short page ends load-more.
         httpParams.put("page_size", "20");
         httpParams.put("type", type);
-        httpParams.put("level", typeOne);
+        httpParams.put("level", level);
         RequestHelper.get(context, "https://www.app-server.example/api/personal/teamList",
                 context.hashCode(), httpParams, new JsonCallback<ResponseBean<TeamMemberEntity>>() {
 

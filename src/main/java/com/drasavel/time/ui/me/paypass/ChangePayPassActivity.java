@@ -53,8 +53,8 @@ public class ChangePayPassActivity extends BaseActivity {
     public static String verifyCode;
     public static String payType;
     private boolean firstEntered;
-    private String newPass;
-    private String confirmPass;
+    private String firstEntry;
+    private String secondEntry;
 
     @Override
     protected int getLayoutId() {
@@ -100,7 +100,7 @@ public class ChangePayPassActivity extends BaseActivity {
                     ActivityUtils.hideKeyboard(ChangePayPassActivity.this);
                     // first complete entry is kept and the input is cleared for the second one
                     if (!firstEntered) {
-                        newPass = password;
+                        firstEntry = password;
                         if (verifyCode.equals("0")) {
                             changePayPassTitle2.setText("请输入新的支付密码");
                         } else {
@@ -112,12 +112,12 @@ public class ChangePayPassActivity extends BaseActivity {
                             textViewList.get(i).setText("");
                         }
                         // Clearing the field re-enters this listener with empty text, which only
-                        // blanks the boxes. newPass is stored before that happens.
+                        // blanks the boxes. firstEntry is stored before that happens.
                         changePayPassEt.setText("");
                         // Set until a mismatch or a failed change starts over with the first entry.
                         firstEntered = true;
                     } else {
-                        confirmPass = password;
+                        secondEntry = password;
                         submitEntries();
                     }
                 }
@@ -130,7 +130,7 @@ public class ChangePayPassActivity extends BaseActivity {
             changePayPassword();
         } else {
             // A mismatch starts over with the first entry.
-            if (!newPass.equals(confirmPass)) {
+            if (!firstEntry.equals(secondEntry)) {
                 ToastUtils.show("两次密码输入不一致");
                 firstEntered = false;
                 setTitle("设置支付密码");
@@ -148,8 +148,8 @@ public class ChangePayPassActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         // In change mode pay_psw carries the first entry and pay_psw_again the second, with no
         // comparison here.
-        httpParams.put("pay_psw", newPass);
-        httpParams.put("pay_psw_again", confirmPass);
+        httpParams.put("pay_psw", firstEntry);
+        httpParams.put("pay_psw_again", secondEntry);
         RequestHelper.post(context, "https://www.app.example/api/user/changePayPsw", context.hashCode(), httpParams, new JsonCallback<ResponseBean<UserEntity>>() {
             @Override
             public void onSuccess(Response<ResponseBean<UserEntity>> response) {
@@ -182,8 +182,8 @@ public class ChangePayPassActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("mobile", mobile);
         httpParams.put("code", verifyCode);
-        httpParams.put("pay_psw", newPass);
-        httpParams.put("pay_psw_again", confirmPass);
+        httpParams.put("pay_psw", firstEntry);
+        httpParams.put("pay_psw_again", secondEntry);
         // payType is null when the code was checked for the forgot flow; that flow sends type 2
         // and the other sends 1.
         if (payType == null) {
