@@ -102,9 +102,9 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
 
     private void requestData() {
         HttpParams params = new HttpParams();
-        params.put("page", page, new boolean[0]);
+        params.put("page", page);
         // Kept at 20 to match the full-page check in onSuccess.
-        params.put("page_size", "20", new boolean[0]);
+        params.put("page_size", "20");
         RequestHelper.get(context, "https://www.service.example/api/points/pointList", context.hashCode(), params, new JsonCallback<ResponseBean<AccountRecordDaiEntity>>() {
 
             @Override
