@@ -91,7 +91,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
         });
         recyclerView.setAdapter(adapter);
         refreshview.setOnRefreshListener(this);
-        initStatusBar();
+        loadCards();
     }
 
     @Override
@@ -101,23 +101,23 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        initStatusBar();
+        loadCards();
     }
 
-    private void initStatusBar() {
+    private void loadCards() {
         HttpParams params = new HttpParams();
         RequestHelper.get(activity, "http://www.server.example/api/personal/bankMsg", activity.hashCode(), params, new JsonCallback<ResponseBean<BankEntity>>() {
             @Override
             public void onSuccess(Response<ResponseBean<BankEntity>> response) {
                 if (response.body() != null && response.body().data != null) {
-                    List<BankEntity.ListBean> msg = response.body().data.getList();
+                    List<BankEntity.ListBean> list = response.body().data.getList();
 
-                    if (msg.size() > 2) {
+                    if (list.size() > 2) {
                         tvAddCard.setVisibility(View.GONE);
                     } else {
                         tvAddCard.setVisibility(View.VISIBLE);
                     }
-                    adapter.setNewData(msg);
+                    adapter.setNewData(list);
                 }
 
                 refreshview.setRefreshing(false);
@@ -146,7 +146,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
     public void onMainThread(EventMessage message) {
         switch (message.getCode()) {
             case 14:
-                initStatusBar();
+                loadCards();
                 break;
             default:
                 break;
@@ -167,7 +167,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
                 if (response.body() != null) {
                     ToastUtils.show(response.body().msg);
 
-                    initStatusBar();
+                    loadCards();
                 }
             }
 
