@@ -34,10 +34,10 @@ public class BusinessProjectActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         setTitle("广告专线");
-        initStatusBar();
+        loadAdLine();
     }
 
-    private void initStatusBar() {
+    private void loadAdLine() {
         showLoading();
         HttpParams params = new HttpParams();
         // The loading dialog opened just above is dismissed in both callbacks, so neither path

@@ -69,8 +69,8 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
             kefuList.add(new KefuEntity("广告投放客服"));
             kefuList.add(new KefuEntity("投诉客服"));
         }
-        initStatusBar();
-        initTitleBar();
+        initList();
+        loadServiceTime();
         // Connects to IM only with a non-empty token. chatReady turns true once the connection
         // succeeds.
         if (!TextUtils.isEmpty(helper.getUserToken()))
@@ -83,7 +83,7 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
     }
 
 
-    private void initStatusBar() {
+    private void initList() {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         // Adds 1dp of spacing between rows, converted to pixels for the device density.
@@ -120,7 +120,7 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
     }
 
 
-    private void initTitleBar() {
+    private void loadServiceTime() {
         showLoading();
         HttpParams params = new HttpParams();
         // Uses the same adLine endpoint as the ad-line screen, but only the service time is used
@@ -162,14 +162,14 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
             case 5:
                 break;
             // @Subscribe uses the default thread mode, so the event can arrive on the poster's
-            // thread. Posting through mRv runs initTitleBar, which shows a dialog, on the main
+            // thread. Posting through mRv runs loadServiceTime, which shows a dialog, on the main
             // thread.
             case 15:
                 // Reload the service hours
                 mRv.post(new Runnable() {
                     @Override
                     public void run() {
-                        initTitleBar();
+                        loadServiceTime();
                     }
                 });
                 break;

@@ -80,14 +80,14 @@ public class MsgActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
         });
         recyclerView.setAdapter(adapter);
         refreshview.setOnRefreshListener(this);
-        initStatusBar();
+        loadNews();
     }
 
     @Override
     public void onRefresh() {
         // Resetting the page to 1 makes the response replace the list instead of appending.
         page = 1;
-        initStatusBar();
+        loadNews();
     }
 
     @Override
@@ -95,10 +95,10 @@ public class MsgActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
         // Incremented before the request, since the callback reads page to choose between append
         // and replace.
         page++;
-        initStatusBar();
+        loadNews();
     }
 
-    private void initStatusBar() {
+    private void loadNews() {
         // The spinner shows for load-more as well and is cleared in both callbacks.
         refreshview.setRefreshing(true);
         HttpParams params = new HttpParams();

@@ -60,16 +60,16 @@ public class MyAdvertisingActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The "data" extra must be present, because initTitleBar reads the task id from it.
+        // The "data" extra must be present, because loadTaskDetail reads the task id from it.
         task = (MyAdvertisingEntity.ItemBean) getIntent().getSerializableExtra("data");
         setTitle("广告投放详情");
         // The picture adapter must exist before the request returns, since showTaskDetail calls
         // setNewData on it.
-        initStatusBar();
-        initTitleBar();
+        initPicGrid();
+        loadTaskDetail();
     }
 
-    private void initStatusBar() {
+    private void initPicGrid() {
         // A three-column grid with its own vertical scrolling turned off.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3) {
             @Override
@@ -83,7 +83,7 @@ public class MyAdvertisingActivity extends BaseActivity {
         recyclerView.setAdapter(picAdapter);
     }
 
-    private void initTitleBar() {
+    private void loadTaskDetail() {
         HttpParams params = new HttpParams();
         params.put("task_id", task.getTask_id());
         RequestHelper.get(context, "https://www.api-server.example/api/task/myTaskDetail", context.hashCode(), params, new JsonCallback<ResponseBean<MyAdvertisingEntity.ItemBean>>() {

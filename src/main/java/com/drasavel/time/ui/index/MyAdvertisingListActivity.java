@@ -61,22 +61,22 @@ public class MyAdvertisingListActivity extends BaseActivity implements SwipeRefr
         });
         recyclerView.setAdapter(adapter);
         refreshview.setOnRefreshListener(this);
-        initStatusBar();
+        loadMyAds();
     }
 
     @Override
     public void onRefresh() {
         page = 1;
-        initStatusBar();
+        loadMyAds();
     }
 
     @Override
     public void onLoadMoreRequested() {
         page++;
-        initStatusBar();
+        loadMyAds();
     }
 
-    private void initStatusBar() {
+    private void loadMyAds() {
         refreshview.setRefreshing(true);
         HttpParams params = new HttpParams();
         params.put("page", page);

@@ -46,7 +46,7 @@ public class PushCodeActivity extends BaseActivity {
         titleBar.setLeftDrawable(R.mipmap.btn_top_back_w);
         titleBar.setBackgroundColor(getResources().getColor(R.color.theme_color));
 
-        initStatusBar();
+        loadPushCode();
     }
 
     @OnClick(R.id.push_code_copy)
@@ -65,7 +65,7 @@ public class PushCodeActivity extends BaseActivity {
         ToastUtils.show("复制成功");
     }
 
-    private void initStatusBar() {
+    private void loadPushCode() {
         showLoading();
         HttpParams params = new HttpParams();
         RequestHelper.get(context, "http://www.server.example/api/index/spread", context.hashCode(), params, new JsonCallback<ResponseBean<PushCodeEntity>>() {

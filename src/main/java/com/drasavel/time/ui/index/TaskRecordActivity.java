@@ -60,24 +60,24 @@ public class TaskRecordActivity extends BaseActivity implements SwipeRefreshLayo
         refreshview.setOnRefreshListener(this);
 
         // Loads the first page right away, because pageNum starts at 1.
-        initStatusBar();
+        loadRecords();
     }
 
     @Override
     public void onRefresh() {
         // Reset to 1 so the next response replaces the list through setNewData.
         pageNum = 1;
-        initStatusBar();
+        loadRecords();
     }
 
     @Override
     public void onLoadMoreRequested() {
         // Raised before the request so the callback appends this page.
         pageNum++;
-        initStatusBar();
+        loadRecords();
     }
 
-    private void initStatusBar() {
+    private void loadRecords() {
         refreshview.setRefreshing(true);
         HttpParams params = new HttpParams();
         params.put("page", pageNum);
