@@ -52,7 +52,7 @@ public class TaskInfoActivity extends BaseActivity {
 
     @OnClick(R.id.task_info_get)
     public void onViewClicked() {
-        getTask();
+        claimTask();
     }
 
     private void showState(int isGet, int leftNum) {
@@ -97,7 +97,7 @@ public class TaskInfoActivity extends BaseActivity {
         });
     }
 
-    private void getTask() {
+    private void claimTask() {
         showWaitDialog();
         HttpParams params = new HttpParams();
         params.put("task_id", taskId);

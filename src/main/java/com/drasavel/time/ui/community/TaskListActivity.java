@@ -100,7 +100,7 @@ public class TaskListActivity extends BaseActivity implements SwipeRefreshLayout
                         break;
                     case R.id.item_task_list_t3:
 
-                        initTitleBar();
+                        claimMonthTask();
 
                         break;
                 }
@@ -117,7 +117,7 @@ public class TaskListActivity extends BaseActivity implements SwipeRefreshLayout
         recyclerView.setAdapter(adapter);
         refreshview.setOnRefreshListener(this);
 
-        initStatusBar();
+        loadMonthTask();
 
     }
 
@@ -139,7 +139,7 @@ public class TaskListActivity extends BaseActivity implements SwipeRefreshLayout
 
             case 11:
 
-                initStatusBar();
+                loadMonthTask();
 
                 break;
         }
@@ -148,14 +148,14 @@ public class TaskListActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
 
-        initStatusBar();
+        loadMonthTask();
 
     }
 
     /**
      * 加载任务列表
      */
-    private void initStatusBar() {
+    private void loadMonthTask() {
 
         refreshview.setRefreshing(true);
 
@@ -197,7 +197,7 @@ public class TaskListActivity extends BaseActivity implements SwipeRefreshLayout
     /**
      * 请求 monthTaskGet，成功后刷新列表
      */
-    private void initTitleBar() {
+    private void claimMonthTask() {
 
         showLoading();
 
@@ -214,7 +214,7 @@ public class TaskListActivity extends BaseActivity implements SwipeRefreshLayout
 
                         if (response.body() != null) {
                             ToastUtils.show(response.body().msg);
-                            initStatusBar();
+                            loadMonthTask();
                         }
 
                     }

@@ -74,26 +74,26 @@ public class TaskMyRecordInfoActivity extends BaseActivity implements SwipeRefre
         recyclerView.setAdapter(adapter);
         refreshview.setOnRefreshListener(this);
 
-        initStatusBar();
+        loadRecords();
 
     }
 
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        initStatusBar();
+        loadRecords();
     }
 
     @Override
     public void onLoadMoreRequested() {
         pageIndex++;
-        initStatusBar();
+        loadRecords();
     }
 
     /**
      * 分页加载任务记录
      */
-    private void initStatusBar() {
+    private void loadRecords() {
 
         refreshview.setRefreshing(true);
 
