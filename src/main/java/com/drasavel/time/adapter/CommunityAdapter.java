@@ -27,7 +27,7 @@ public class CommunityAdapter extends BaseQuickAdapter<BannerEntity.AdBean, Base
     }
 
     protected void bindCommunityBanner(BaseViewHolder holder, BannerEntity.AdBean item) {
-        ImageView img= (ImageView) holder.getView(R.id.item_community_img);
+        ImageView img= holder.getView(R.id.item_community_img);
         // The cached loader is used here, while FeedbackPicAdapter uses the plain loadImage.
         ImageLoader.load(mContext,item.getThumb(),img);
     }

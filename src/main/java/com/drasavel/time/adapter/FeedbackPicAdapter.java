@@ -27,7 +27,7 @@ public class FeedbackPicAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     protected void bindFeedbackPic(BaseViewHolder holder, String s) {
-        ImageView img = (ImageView) holder.getView(R.id.item_cancel_order_img);
+        ImageView img = holder.getView(R.id.item_cancel_order_img);
         ImageLoader.load(mContext, s, img);
         holder.addOnClickListener(R.id.item_cancel_order_item);
         // The add view is always hidden here, so this adapter never shows an add-picture slot.

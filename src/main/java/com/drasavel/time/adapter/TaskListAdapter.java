@@ -55,7 +55,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListEntity.ItemBean, B
             // color.
             holder.setTextColor(R.id.item_task_list_t4, mContext.getResources().getColor(R.color.text_color_gray));
 
-            ImageView img = (ImageView) holder.getView(R.id.item_task_list_img);
+            ImageView img = holder.getView(R.id.item_task_list_img);
             // Levels "1" to "3" each map to a badge; any other string falls back to the logo.
             if (level.equals("1")) {
                 img.setImageResource(R.mipmap.qingtong);
@@ -87,7 +87,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListEntity.ItemBean, B
             // For example, a single_cost of 2 shows as "2" followed by the unit suffix.
             holder.setText(R.id.item_task_list_t4, item.getSingle_cost() + "饭票");
 
-            ImageView img = (ImageView) holder.getView(R.id.item_task_list_img);
+            ImageView img = holder.getView(R.id.item_task_list_img);
             if (level.equals("1")) {
                 img.setImageResource(R.mipmap.qingtong);
             } else if (level.equals("2")) {

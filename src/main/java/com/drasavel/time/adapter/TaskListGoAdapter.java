@@ -53,7 +53,7 @@ public class TaskListGoAdapter extends BaseQuickAdapter<TaskListGoEntity, BaseVi
         // For example, a reward of 30 shows as "30" followed by the unit suffix.
         holder.setText(R.id.item_task_list_t4, item.getReward() + "饭票");
 
-        ImageView img = (ImageView) holder.getView(R.id.item_task_list_img);
+        ImageView img = holder.getView(R.id.item_task_list_img);
         // The checks run from "3" down, but the mapping matches TaskListAdapter. Any other string,
         // which must be non-null, shows the logo.
         if (level.equals("3")) {

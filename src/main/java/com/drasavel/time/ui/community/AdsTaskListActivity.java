@@ -101,7 +101,7 @@ public class AdsTaskListActivity extends BaseActivity implements SwipeRefreshLay
                 // The position is remembered so that events 11 and 12 can update or remove this
                 // row after the opened screen returns.
                 clickedPosition = position;
-                TaskListEntity.ItemBean bean = (TaskListEntity.ItemBean) AdsTaskListActivity.this.adapter.getData().get(position);
+                TaskListEntity.ItemBean bean = AdsTaskListActivity.this.adapter.getData().get(position);
                 if (TaskActivity.vipMode) {
                     String title = bean.getTitle();
                     int getId = bean.getGet_id();

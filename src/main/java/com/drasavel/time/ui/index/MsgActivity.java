@@ -70,7 +70,7 @@ public class MsgActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the adapter's current data, because setNewData replaces the backing list.
-                MsgListEntity.ItemBean item = (MsgListEntity.ItemBean) MsgActivity.this.adapter.getData().get(position);
+                MsgListEntity.ItemBean item = MsgActivity.this.adapter.getData().get(position);
                 if (extras != null) {
                     WebDataViewActivity.start(MsgActivity.this, "新闻详情", item.getDetails_url());
                 } else {

@@ -52,7 +52,7 @@ public class MyAdvertisingListActivity extends BaseActivity implements SwipeRefr
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MyAdvertisingEntity.ItemBean itemBean = (MyAdvertisingEntity.ItemBean) MyAdvertisingListActivity.this.adapter.getData().get(position);
+                MyAdvertisingEntity.ItemBean itemBean = MyAdvertisingListActivity.this.adapter.getData().get(position);
 
                 Intent intent = new Intent(context, MyAdvertisingActivity.class);
                 intent.putExtra("data", itemBean);
