@@ -29,6 +29,7 @@ import com.drasavel.time.dialog.PhotoDialog;
 import com.drasavel.time.entity.FileEntity;
 import com.drasavel.time.http.RequestHelper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
@@ -170,7 +171,7 @@ public class SubmitTaskActivity extends BaseActivity implements EasyPermissions.
                 break;
             }
             // Results with code 188 are handled exactly like camera results.
-            case 188: {
+            case PictureConfig.CHOOSE_REQUEST: {
                 if (resultCode == Activity.RESULT_OK) {
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);

@@ -41,6 +41,7 @@ import com.drasavel.time.entity.SendTaskEntity;
 import com.drasavel.time.http.RequestHelper;
 import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -314,7 +315,7 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                     }
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);
                     selectedMedia = media;
