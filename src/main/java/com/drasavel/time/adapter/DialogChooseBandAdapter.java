@@ -23,7 +23,7 @@ public class DialogChooseBandAdapter extends BaseQuickAdapter<String, BaseViewHo
         bindBandOption(helper, item);
     }
 
-    protected void bindBandOption(BaseViewHolder holder, String s) {
-        holder.setText(R.id.item_dialog_choose_band_title, s);
+    protected void bindBandOption(BaseViewHolder holder, String bankName) {
+        holder.setText(R.id.item_dialog_choose_band_title, bankName);
     }
 }

@@ -26,9 +26,9 @@ public class FeedbackPicAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         bindFeedbackPic(helper, item);
     }
 
-    protected void bindFeedbackPic(BaseViewHolder holder, String s) {
+    protected void bindFeedbackPic(BaseViewHolder holder, String imageUrl) {
         ImageView img = holder.getView(R.id.item_cancel_order_img);
-        ImageLoader.load(mContext, s, img);
+        ImageLoader.load(mContext, imageUrl, img);
         holder.addOnClickListener(R.id.item_cancel_order_item);
         // The add view is always hidden here, so this adapter never shows an add-picture slot.
         holder.setGone(R.id.item_cancel_order_add, false);

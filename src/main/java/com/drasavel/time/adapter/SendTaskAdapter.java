@@ -29,14 +29,14 @@ public class SendTaskAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * Both click ids are registered on every row, so the click handler must check which view was
      * tapped.
      */
-    protected void bindSendTaskPic(BaseViewHolder holder, String s) {
+    protected void bindSendTaskPic(BaseViewHolder holder, String imagePath) {
         ImageView img = holder.getView(R.id.item_cancel_order_img);
-        ImageLoader.load(mContext, s, img);
+        ImageLoader.load(mContext, imagePath, img);
 
         holder.addOnClickListener(R.id.item_cancel_order_item);
         holder.addOnClickListener(R.id.item_cancel_order_remove);
         // The trailing empty entry is the "add picture" placeholder
-        if (holder.getLayoutPosition() == getData().size() - 1 && s.equals("")) {
+        if (holder.getLayoutPosition() == getData().size() - 1 && imagePath.equals("")) {
             // The add view is shown and the remove button hidden only for an empty last entry. An
             // empty string anywhere else is treated as a picture.
             holder.setGone(R.id.item_cancel_order_add, true);

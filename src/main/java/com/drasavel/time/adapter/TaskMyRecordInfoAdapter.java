@@ -35,14 +35,14 @@ public class TaskMyRecordInfoAdapter extends BaseQuickAdapter<TaskRecordEntity.I
         helper.setText(R.id.item_task_my_record_info_t4,item.getGet_time());
        // Statuses 0, 1, 2 and 4 have their own labels; any other value, including 3 or a negative,
        // falls through to the review-failed label.
-       int type =  item.getStatus();
-        if (type ==0){
+       int status =  item.getStatus();
+        if (status ==0){
             helper.setText(R.id.item_task_my_record_info_t3, "待提交");
-        }else if (type==1){
+        }else if (status==1){
             helper.setText(R.id.item_task_my_record_info_t3, "提交待审核");
-        }else if (type==2){
+        }else if (status==2){
             helper.setText(R.id.item_task_my_record_info_t3, "已结算");
-        } else if (type==4){
+        } else if (status==4){
             helper.setText(R.id.item_task_my_record_info_t3, "任务已到期");
         } else {
             helper.setText(R.id.item_task_my_record_info_t3, "审核失败");
