@@ -34,7 +34,6 @@ public class FeedbackAdapter extends BaseQuickAdapter<FeedbackEntity.ItemBean, B
         } else if (item.getType() == 2) {
             title = "对规则不了解";
         } else {
-            item.getType();
             title = "客服态度差";
         }
 
