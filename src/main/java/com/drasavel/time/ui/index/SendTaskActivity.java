@@ -126,7 +126,6 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                 // The adapter was built on imagePaths, so removing through the adapter also
                 // shrinks imagePaths.
                 List<String> files = adapter.getData();
-                int filelistSize = files.size();
                 switch (view.getId()) {
                     case R.id.item_cancel_order_item://点击添加
                         String file = files.get(pos);
@@ -317,8 +316,7 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                 break;
             case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
-                    List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);
-                    selectedMedia = media;
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     // A cancelled or empty pick returns before imagePaths is touched, so the grid
                     // keeps its previous images.
                     if (selectedMedia == null || selectedMedia.size() < 1) {
@@ -458,8 +456,7 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                     stringBuffer.append(",");
                 }
             }
-            String string = stringBuffer.toString();
-            params.put("thumb", string);
+            params.put("thumb", stringBuffer.toString());
         } else
             params.put("thumb", "");
         params.put("total_cost", totalPrice);
