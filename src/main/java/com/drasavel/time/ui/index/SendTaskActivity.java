@@ -41,6 +41,7 @@ import com.drasavel.time.entity.SendTaskEntity;
 import com.drasavel.time.http.RequestHelper;
 import com.drasavel.time.ui.me.paypass.ForgetPayPassActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -125,7 +126,6 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                 // The adapter was built on imagePaths, so removing through the adapter also
                 // shrinks imagePaths.
                 List<String> files = adapter.getData();
-                int filelistSize = files.size();
                 switch (view.getId()) {
                     case R.id.item_cancel_order_item://点击添加
                         String file = files.get(pos);
@@ -314,10 +314,9 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                     }
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
-                    List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);
-                    selectedMedia = media;
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     // A cancelled or empty pick returns before imagePaths is touched, so the grid
                     // keeps its previous images.
                     if (selectedMedia == null || selectedMedia.size() < 1) {
@@ -457,8 +456,7 @@ public class SendTaskActivity extends BaseActivity implements EasyPermissions.Pe
                     stringBuffer.append(",");
                 }
             }
-            String string = stringBuffer.toString();
-            params.put("thumb", string);
+            params.put("thumb", stringBuffer.toString());
         } else
             params.put("thumb", "");
         params.put("total_cost", totalPrice);
