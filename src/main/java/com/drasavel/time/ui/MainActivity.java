@@ -70,10 +70,10 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
     @Override
     public void initData(Bundle savedInstanceState) {
         currentVersionCode = AppUtils.getVersionCode(App.getContext());
-        initTitleBar();
+        initNavigation();
         loadAlertNotice();
         loadCustomerService();
-        initStatusBar();
+        checkVersion();
 
         if (!TextUtils.isEmpty(helper.getImToken())) {
             RongImHelper.connect(context, new RongImHelper.ConnectListener() {
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
         }
     }
 
-    private void initTitleBar() {
+    private void initNavigation() {
         setTitleBarVisible(false);
         EventBusHelper.register(this);
 
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
     }
     VersionEntity versionEntity;
 
-    public void initStatusBar() {
+    public void checkVersion() {
         HttpParams params = new HttpParams();
         RequestHelper.get(context, "http://www.app-server.example/api/Index/version", context.hashCode(),
                 params, new JsonCallback<ResponseBean<VersionEntity>>() {
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                         if (response.body() == null || response.body().data == null) return;
                         versionEntity = response.body().data;
                         if (versionEntity.getCode() > currentVersionCode && currentVersionCode > 0) {
-                            initWindow();
+                            showUpdateDialog();
                         }
                     }
 
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
 
     private static final int REQUEST_STORAGE_PERMISSION = 2;
 
-    private void initWindow() {
+    private void showUpdateDialog() {
         final VersionUpdateDialog dialog = new VersionUpdateDialog(context, versionEntity);
         dialog.showUpdate(versionEntity.getDown_url(), versionEntity.getContent());
         dialog.setOnVersionUpdateListener(new VersionUpdateDialog.OnVersionUpdateListener() {

@@ -250,7 +250,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     break;
                 case R.id.me_jcgx:
                     MainActivity mainActivity = (MainActivity) getActivity();
-                    mainActivity.initStatusBar();
+                    mainActivity.checkVersion();
                     break;
                 case R.id.me_jfgl:
                     startActivityOfClass(IntegralActivity.class);
