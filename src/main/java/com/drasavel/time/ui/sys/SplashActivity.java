@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
         if (handler == null) {
             handler = new WeakActivityHandler(context.getMainLooper(), this);
         }
-        initStatusBar();
+        delayOpenMain();
     }
 
     @Override
@@ -53,27 +53,27 @@ public class SplashActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void initStatusBar() {
+    private void delayOpenMain() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                initWindow();
+                openMain();
             }
         }, splashDelayMs);
     }
 
     // 倒计时，结束后跳转
-    private void initTitleBar() {
+    private void countDown() {
         remainingTicks--;
         if (remainingTicks > 0) {
             handler.sendEmptyMessageDelayed(1, 500);
         } else {
-            initWindow();
+            openMain();
         }
     }
 
     // 页面跳转
-    private void initWindow() {
+    private void openMain() {
         startActivity(new Intent(context, MainActivity.class));
         finishActivity(context);
     }
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
             super.handleMessage(msg);
             SplashActivity activity = (SplashActivity) activityRef.get();
             if (!destroyed && msg.what == 1) {
-                activity.initTitleBar();
+                activity.countDown();
             }
         }
     }
