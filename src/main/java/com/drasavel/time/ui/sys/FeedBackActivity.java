@@ -80,7 +80,7 @@ public class FeedBackActivity extends BaseActivity {
         setTitle("\u95ee\u9898\u53cd\u9988");
         setActionType(TitleBarLayout.TitleBarStyle.LEFT_IMG_RIGHT_TXT);
         getTitleBar().setRightTextString("\u53cd\u9988\u8bb0\u5f55");
-        initStatusBar();
+        initPictureGrid();
     }
 
     /**
@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseActivity {
         startActivityOfClass(FeedbackListActivity.class);
     }
 
-    private void initStatusBar() {
+    private void initPictureGrid() {
         imagePaths.add(""); // 添加一个空path
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3) {
             @Override
