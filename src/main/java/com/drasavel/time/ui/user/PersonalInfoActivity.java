@@ -101,7 +101,7 @@ public class PersonalInfoActivity extends BaseActivity implements
         // Registered here and unregistered in onDestroy. Events of type 8 update the displayed
         // name.
         EventBusHelper.register(this);
-        initStatusBar();
+        loadUserInfo();
     }
     @OnClick({R.id.layout_avatar, R.id.personal_info_username, R.id.personal_info_area_ok})
     public void onViewClick(View view) {
@@ -151,7 +151,7 @@ public class PersonalInfoActivity extends BaseActivity implements
                 }
                 break;
             case R.id.personal_info_area_ok:
-                initTitleBar();
+                loadCityData();
                 break;
         }
     }
@@ -248,7 +248,7 @@ public class PersonalInfoActivity extends BaseActivity implements
                 ToastUtils.show("保存成功");
                 // Reloading the profile refreshes the shown avatar from the server. The type-8
                 // event reaches subscribers such as onEventThread.
-                initStatusBar();
+                loadUserInfo();
                 EventBusHelper.post(new EventMessage(8));
             }
             @Override
@@ -273,7 +273,7 @@ public class PersonalInfoActivity extends BaseActivity implements
      * Loads the profile and fills the screen. An empty name, phone or address leaves the previous
      * text in place, so a refresh never blanks those fields.
      */
-    private void initStatusBar() {
+    private void loadUserInfo() {
         showWaitDialog();
         HttpParams httpParams = new HttpParams();
         RequestHelper.get(context, "https://www.app.example/api/user/getUserInfo", context.hashCode(), httpParams, new JsonCallback<ResponseBean<UserEntity>>() {
@@ -319,14 +319,14 @@ public class PersonalInfoActivity extends BaseActivity implements
      */
     @Override
     public void onRefresh() {
-        initStatusBar();
+        loadUserInfo();
     }
 
     /**
      * Parses the bundled province data off the main thread, then opens the area picker once the
      * stream completes.
      */
-    private void initTitleBar() {
+    private void loadCityData() {
 
         Observable observable = Observable.create
                 (new ObservableOnSubscribe<List<ProvinceCityDistEntity>>() {
@@ -394,7 +394,7 @@ public class PersonalInfoActivity extends BaseActivity implements
             }
             @Override
             public void onComplete() {
-                initWindow();
+                showCityPicker();
                 dismissDialog();
             }
         };
@@ -412,7 +412,7 @@ public class PersonalInfoActivity extends BaseActivity implements
      * The picker is built and filled only on the first call. Later calls reuse it, so its options
      * are those present on that first call.
      */
-    private void initWindow() {
+    private void showCityPicker() {
         if (pickerView == null) {
             //条件选择器
             pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
