@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
         setTitle("设置");
         currentVersionCode = AppUtils.getVersionCode(App.getContext());
         requestVersion();
-        initWindow();
+        showCacheSize();
         requestUserInfo();
     }
 
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
         }
     }
 
-    private void initWindow() {
+    private void showCacheSize() {
         String emptyCache = getString(R.string.empty_cache);
         File file1 = getFilesDir();
         File file2 = getCacheDir();
