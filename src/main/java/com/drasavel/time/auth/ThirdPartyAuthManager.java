@@ -42,36 +42,36 @@ public class ThirdPartyAuthManager {
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-                listener.initWindow();
+                listener.onAuthFinish();
                 listener.onAuthSuccess(platform, data);
             }
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-                listener.initStatusBar();
-                listener.initWindow();
+                listener.onAuthError();
+                listener.onAuthFinish();
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform, int action) {
-                listener.initTitleBar();
-                listener.initWindow();
+                listener.onAuthCancel();
+                listener.onAuthFinish();
             }
         });
     }
 
     /**
-     * initStatusBar: the sign-in failed; initTitleBar: it was cancelled; initWindow: it is over
+     * onAuthError: the sign-in failed; onAuthCancel: it was cancelled; onAuthFinish: it is over
      * (called before onAuthSuccess and after the other two).
      */
     public interface ThirdPartyAuthListener {
 
         void onAuthSuccess(SHARE_MEDIA platform, Map<String, String> data);
 
-        void initStatusBar();
+        void onAuthError();
 
-        void initTitleBar();
+        void onAuthCancel();
 
-        void initWindow();
+        void onAuthFinish();
     }
 }

@@ -359,16 +359,16 @@ public class LoginActivity extends BaseActivity implements ThirdPartyAuthManager
         }
     }
     @Override
-    public void initStatusBar() {
+    public void onAuthError() {
         ToastUtils.show(getString(R.string.string_auth_cancle));
     }
 
     @Override
-    public void initTitleBar() {
+    public void onAuthCancel() {
         ToastUtils.show(getString(R.string.string_auth_cancle));
     }
     @Override
-    public void initWindow() {
+    public void onAuthFinish() {
         dismissDialog();
     }
 
