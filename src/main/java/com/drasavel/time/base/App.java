@@ -14,7 +14,7 @@ public class App extends Application {
      * True while UpdateService is downloading an apk; the update screens read it to avoid a
      * second download.
      */
-    public static boolean debugEnabled;
+    public static boolean downloading;
 
     public static Context getContext() {
         return context;

@@ -88,11 +88,11 @@ public class UpdateService extends Service implements FileDownloader.DownloadCal
     public void onProgress(int progress, String filePath, String fileName, String key) {
         try {
             if (progress < 100) {
-                App.debugEnabled = true;
+                App.downloading = true;
                 downloadNotifier.notifyProgress(progress, fileName, activeDownloads.get(key));
 
             } else if (progress >= 100) {
-                App.debugEnabled = false;
+                App.downloading = false;
                 downloadNotifier.notifyComplete(new File(filePath), fileName, activeDownloads.get(key));
                 activeDownloads.remove(key);
                 if (activeDownloads.isEmpty()) {
@@ -101,13 +101,13 @@ public class UpdateService extends Service implements FileDownloader.DownloadCal
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            App.debugEnabled = false;
+            App.downloading = false;
         }
     }
 
     @Override
     public void onError(String errorMsg, String url, String key) {
-        App.debugEnabled = false;
+        App.downloading = false;
         downloadNotifier.notifyFailed(url, activeDownloads.get(key));
         activeDownloads.remove(key);
         if (activeDownloads.isEmpty()) {

@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                     Toast.makeText(this, "没有外部存储!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (App.debugEnabled)
+                if (App.downloading)
                     showToast(getString(R.string.app_name) + "正在下载中...");
                 else {
                     showToast(getString(R.string.app_name) + "准备开始下载...");

@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
                     return;
                 }
                 //启动下载
-                if (App.debugEnabled) {
+                if (App.downloading) {
                     showToast(getString(R.string.app_name) + "正在下载中...");
                 } else {
                     showToast(getString(R.string.app_name) + "准备开始下载...");
