@@ -35,7 +35,7 @@ public class NavFragment extends BaseFragment {
     private OnTabSelectedListener tabListener;
     private FragmentManager fragmentManager;
     private int containerId;
-    private Context context2;
+    private Context hostContext;
     private NavigationButton currentButton;
 
     public interface OnTabSelectedListener {
@@ -82,10 +82,10 @@ public class NavFragment extends BaseFragment {
                 break;
             case R.id.nav_item_circle:
                 // The tab switch below runs after checkLogin returns, whatever it did.
-                UserSession.checkLogin(context2);
+                UserSession.checkLogin(hostContext);
                 break;
             case R.id.nav_item_me:
-                UserSession.checkLogin(context2);
+                UserSession.checkLogin(hostContext);
                 break;
         }
         if (v instanceof NavigationButton) {
@@ -95,7 +95,7 @@ public class NavFragment extends BaseFragment {
 
     public void setUp(Context context, FragmentManager fragmentManager,
                       int contentId, OnTabSelectedListener listener) {
-        this.context2 = context;
+        this.hostContext = context;
         this.fragmentManager = fragmentManager;
         this.containerId = contentId;
         this.tabListener = listener;
@@ -163,7 +163,7 @@ public class NavFragment extends BaseFragment {
         }
         if (newTab != null) {
             if (newTab.getFragment() == null) {
-                Fragment fragment = Fragment.instantiate(context2,
+                Fragment fragment = Fragment.instantiate(hostContext,
                         newTab.getClx().getName(), null);
                 ft.add(containerId, fragment, newTab.getTag());
                 newTab.setFragment(fragment);
