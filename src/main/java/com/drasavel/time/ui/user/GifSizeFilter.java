@@ -20,19 +20,15 @@ import java.util.Set;
  */
 class GifSizeFilter extends Filter {
 
-    private int maxWidth;
-    private int maxHeight;
+    private int minWidth;
+    private int minHeight;
     private int maxSize;
 
 
-    /**
-     * minWidth and minHeight are stored in maxWidth and maxHeight, and filter uses them as lower
-     * limits.
-     */
-    GifSizeFilter(int minWidth, int minHeight, int originalMaxSize) {
-        maxWidth = minWidth;
-        maxHeight = minHeight;
-        maxSize = originalMaxSize;
+    GifSizeFilter(int minWidth, int minHeight, int maxSize) {
+        this.minWidth = minWidth;
+        this.minHeight = minHeight;
+        this.maxSize = maxSize;
     }
 
     @Override
@@ -54,10 +50,10 @@ class GifSizeFilter extends Filter {
         final Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
         // Example with bounds 320x320 and a 5 MB cap: a 400x300 GIF is rejected because 300 is
         // below 320.
-        if (size.x >= maxWidth && size.y >= maxHeight && item.size <= maxSize) {
+        if (size.x >= minWidth && size.y >= minHeight && item.size <= maxSize) {
             return null;
         }
         return new IncapableCause(1,
-                context.getString(R.string.error_gif, maxWidth, String.valueOf(PhotoMetadataUtils.getSizeInMB(maxSize))));
+                context.getString(R.string.error_gif, minWidth, String.valueOf(PhotoMetadataUtils.getSizeInMB(maxSize))));
     }
 }
