@@ -28,6 +28,7 @@ import com.drasavel.time.entity.FileEntity;
 import com.drasavel.time.http.RequestHelper;
 import com.drasavel.time.ui.me.FeedbackListActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -126,7 +127,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == RESULT_OK) {
                 //图片、视频、音频选择结果回调
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
