@@ -52,7 +52,7 @@ public class UpdateService extends Service implements FileDownloader.DownloadCal
 
             //如果有重复url，不再重复下载
             if (activeDownloads.containsKey(appUrl)) {
-                return 2;
+                return START_NOT_STICKY;
             } else {
                 activeDownloads.put(appUrl, downloadId);
             }
@@ -61,7 +61,7 @@ public class UpdateService extends Service implements FileDownloader.DownloadCal
             String filePath = getDownloadPath(dirName);
             enqueueDownload(appUrl, filePath, appName, appUrl, this);
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
 
