@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
     public void clearTempCache() {
         CacheUtils.clearAppCache(SettingActivity.this);
         // 清除内置缓存(仅限API8以上)
-        if (isSdkAtLeast(8)) {
+        if (isSdkAtLeast(Build.VERSION_CODES.FROYO)) {
             CacheUtils.clearDirectory(StorageUtils.getCacheDirectory(SettingActivity.this));
         }
         // 清除配置文件中记录的缓存
