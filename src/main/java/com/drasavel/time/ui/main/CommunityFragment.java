@@ -64,7 +64,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
         headerView.findViewById(R.id.header_community_item2).setOnClickListener(this);
         headerView.findViewById(R.id.header_community_item3).setOnClickListener(this);
         linearLayoutView = headerView.findViewById(R.id.linearLayout);
-        banner = (Banner) headerView.findViewById(R.id.communtiy_banner);
+        banner = headerView.findViewById(R.id.communtiy_banner);
         refreshview.setColorSchemeColors(getResources().getColor(R.color.theme_color));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
