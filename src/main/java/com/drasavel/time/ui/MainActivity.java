@@ -360,7 +360,6 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                     public void onSuccess(Response<ResponseBean<AlertNoticeEntity>> response) {
                         dismissDialog();
                         if (response.body() == null) return;
-                        Object data = response.body().data;
                     }
 
                     @Override

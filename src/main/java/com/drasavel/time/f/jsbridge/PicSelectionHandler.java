@@ -14,6 +14,5 @@ public class PicSelectionHandler implements JsBridge.OnPicSelectedListener {
 
     @Override
     public void onPicSelected(ArrayList<String> paths, int position) {
-        Context context = this.context;
     }
 }
