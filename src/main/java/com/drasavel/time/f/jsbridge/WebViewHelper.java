@@ -60,13 +60,13 @@ public class WebViewHelper {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             @Override
