@@ -328,10 +328,10 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                         AlertNoticeEntity alertNoticeEntity = response.body().data;
                         alertId = alertNoticeEntity.getAlert_id();
                         if (alertId == 0) return;
-                        String str = alertNoticeEntity.getTitle();
+                        String title = alertNoticeEntity.getTitle();
 
                         SaveDialog saveDialog = new SaveDialog(context);
-                        saveDialog.setContent(str);
+                        saveDialog.setContent(title);
                         saveDialog.setOnSaveListener(new SaveDialog.OnSaveListener() {
                             @Override
                             public void onSave() {
