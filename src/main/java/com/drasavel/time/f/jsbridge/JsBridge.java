@@ -34,10 +34,10 @@ public class JsBridge {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(paths)) {
-                    String[] ss = paths.split(",");
+                    String[] pathParts = paths.split(",");
                     ArrayList<String> list = new ArrayList<>();
-                    for (String s : ss) {
-                        list.add(s);
+                    for (String path : pathParts) {
+                        list.add(path);
                     }
                     int index = 0;
                     try {
