@@ -37,6 +37,7 @@ import com.drasavel.time.auth.ToastUtils;
 import com.drasavel.time.auth.UserSession;
 import com.drasavel.time.widget.NavigationButton;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -70,10 +71,10 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
     @Override
     public void initData(Bundle savedInstanceState) {
         currentVersionCode = AppUtils.getVersionCode(App.getContext());
-        initTitleBar();
+        initNavigation();
         loadAlertNotice();
         loadCustomerService();
-        initStatusBar();
+        checkVersion();
 
         if (!TextUtils.isEmpty(helper.getImToken())) {
             RongImHelper.connect(context, new RongImHelper.ConnectListener() {
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
         }
     }
 
-    private void initTitleBar() {
+    private void initNavigation() {
         setTitleBarVisible(false);
         EventBusHelper.register(this);
 
@@ -156,7 +157,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
     }
     VersionEntity versionEntity;
 
-    public void initStatusBar() {
+    public void checkVersion() {
         HttpParams params = new HttpParams();
         RequestHelper.get(context, "http://www.app-server.example/api/Index/version", context.hashCode(),
                 params, new JsonCallback<ResponseBean<VersionEntity>>() {
@@ -165,7 +166,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                         if (response.body() == null || response.body().data == null) return;
                         versionEntity = response.body().data;
                         if (versionEntity.getCode() > currentVersionCode && currentVersionCode > 0) {
-                            initWindow();
+                            showUpdateDialog();
                         }
                     }
 
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
 
     private static final int REQUEST_STORAGE_PERMISSION = 2;
 
-    private void initWindow() {
+    private void showUpdateDialog() {
         final VersionUpdateDialog dialog = new VersionUpdateDialog(context, versionEntity);
         dialog.showUpdate(versionEntity.getDown_url(), versionEntity.getContent());
         dialog.setOnVersionUpdateListener(new VersionUpdateDialog.OnVersionUpdateListener() {
@@ -199,7 +200,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                     Toast.makeText(this, "没有外部存储!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (App.debugEnabled)
+                if (App.downloading)
                     showToast(getString(R.string.app_name) + "正在下载中...");
                 else {
                     showToast(getString(R.string.app_name) + "准备开始下载...");
@@ -240,7 +241,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -327,10 +328,10 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                         AlertNoticeEntity alertNoticeEntity = response.body().data;
                         alertId = alertNoticeEntity.getAlert_id();
                         if (alertId == 0) return;
-                        String str = alertNoticeEntity.getTitle();
+                        String title = alertNoticeEntity.getTitle();
 
                         SaveDialog saveDialog = new SaveDialog(context);
-                        saveDialog.setContent(str);
+                        saveDialog.setContent(title);
                         saveDialog.setOnSaveListener(new SaveDialog.OnSaveListener() {
                             @Override
                             public void onSave() {
@@ -359,7 +360,6 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabSelec
                     public void onSuccess(Response<ResponseBean<AlertNoticeEntity>> response) {
                         dismissDialog();
                         if (response.body() == null) return;
-                        Object data = response.body().data;
                     }
 
                     @Override

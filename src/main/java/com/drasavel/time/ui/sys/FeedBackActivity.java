@@ -28,6 +28,7 @@ import com.drasavel.time.entity.FileEntity;
 import com.drasavel.time.http.RequestHelper;
 import com.drasavel.time.ui.me.FeedbackListActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -80,7 +81,7 @@ public class FeedBackActivity extends BaseActivity {
         setTitle("\u95ee\u9898\u53cd\u9988");
         setActionType(TitleBarLayout.TitleBarStyle.LEFT_IMG_RIGHT_TXT);
         getTitleBar().setRightTextString("\u53cd\u9988\u8bb0\u5f55");
-        initStatusBar();
+        initPictureGrid();
     }
 
     /**
@@ -91,7 +92,7 @@ public class FeedBackActivity extends BaseActivity {
         startActivityOfClass(FeedbackListActivity.class);
     }
 
-    private void initStatusBar() {
+    private void initPictureGrid() {
         imagePaths.add(""); // 添加一个空path
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3) {
             @Override
@@ -126,7 +127,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == RESULT_OK) {
                 //图片、视频、音频选择结果回调
                 selectedMedia = PictureSelector.obtainMultipleResult(data);

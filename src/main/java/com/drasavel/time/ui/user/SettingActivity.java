@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
         setTitle("设置");
         currentVersionCode = AppUtils.getVersionCode(App.getContext());
         requestVersion();
-        initWindow();
+        showCacheSize();
         requestUserInfo();
     }
 
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
         }
     }
 
-    private void initWindow() {
+    private void showCacheSize() {
         String emptyCache = getString(R.string.empty_cache);
         File file1 = getFilesDir();
         File file2 = getCacheDir();
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
     public void clearTempCache() {
         CacheUtils.clearAppCache(SettingActivity.this);
         // 清除内置缓存(仅限API8以上)
-        if (isSdkAtLeast(8)) {
+        if (isSdkAtLeast(Build.VERSION_CODES.FROYO)) {
             CacheUtils.clearDirectory(StorageUtils.getCacheDirectory(SettingActivity.this));
         }
         // 清除配置文件中记录的缓存
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
                     return;
                 }
                 //启动下载
-                if (App.debugEnabled) {
+                if (App.downloading) {
                     showToast(getString(R.string.app_name) + "正在下载中...");
                 } else {
                     showToast(getString(R.string.app_name) + "准备开始下载...");
