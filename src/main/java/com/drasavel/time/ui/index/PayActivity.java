@@ -59,7 +59,7 @@ public class PayActivity extends BaseActivity {
         String money = getIntent().getStringExtra("money");
         payPrice.setText("¥" + money);
         setTitle("确认支付");
-        initStatusBar();
+        loadPayWays();
     }
 
     @OnClick({R.id.pay_item1, R.id.pay_item2, R.id.pay_item3, R.id.pay_item4, R.id.pay_bt})
@@ -102,7 +102,7 @@ public class PayActivity extends BaseActivity {
         }
     }
 
-    private void initStatusBar() {
+    private void loadPayWays() {
         showLoading();
         HttpParams params = new HttpParams();
         RequestHelper.get(context, "http://www.server.example/api/index/getPayWay", context.hashCode(), params, new JsonCallback<ResponseBean<PayDataEntity>>() {

@@ -86,7 +86,7 @@ public class WzMallActivity extends BaseActivity {
         setActionType(TitleBarLayout.TitleBarStyle.LEFT_IMG_RIGHT_TXT);
         titleBar.setRightTextString("领取记录");
 
-        initTitleBar();
+        loadGoods();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class WzMallActivity extends BaseActivity {
         }
     }
 
-    private void initTitleBar() {
+    private void loadGoods() {
         // regionInfo and items stay null until this succeeds, and createOrder reads regionInfo.
         showLoading();
         HttpParams params = new HttpParams();
