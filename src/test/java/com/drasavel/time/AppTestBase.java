@@ -15,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.drasavel.time.auth.PrefStore;
 import com.drasavel.time.auth.UserSession;
 import com.drasavel.time.base.BaseActivity;
 import com.drasavel.time.dialog.PayPasswordDialog;
 import com.lzy.okgo.OkGo;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import backend.BackendServer;
 import backend.User;
@@ -78,6 +80,13 @@ public abstract class AppTestBase {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** The payment stand-ins answer unpaid again after a test that set them to paid. */
+    @After
+    public void unpaidAgain() {
+        PayTask.setAnswer("6001");
+        WXAPIFactory.setAnswer(-2);
     }
 
     protected static void reset(Class<?> c, String field, Object value) throws Exception {

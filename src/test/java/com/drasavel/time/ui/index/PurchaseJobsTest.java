@@ -30,19 +30,12 @@ import java.math.BigDecimal;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PurchaseJobsTest extends AppTestBase {
-
-    @After
-    public void unpaidAgain() {
-        PayTask.setAnswer("6001");
-        WXAPIFactory.setAnswer(-2);
-    }
 
     /** The payment platform: once it tells the app "paid" (EventMessage 2) it has told the server too. */
     @Subscribe(priority = 1)

@@ -164,12 +164,8 @@ public class SendTaskJobsTest extends AppTestBase {
         assertFalse(send.isFinishing());
 
         PayTask.setAnswer("9000");
-        try {
-            payWith(send, R.id.pay_item2);
-            waitFor(() -> send.isFinishing());
-        } finally {
-            PayTask.setAnswer("6001");
-        }
+        payWith(send, R.id.pay_item2);
+        waitFor(() -> send.isFinishing());
         assertEquals("订单未支付", toast());
 
         MainActivity main = open(MainActivity.class);
@@ -191,12 +187,8 @@ public class SendTaskJobsTest extends AppTestBase {
         EventBus.getDefault().register(this);
         final SendTaskActivity paid = form(open(SendTaskActivity.class), "2", "10", 0);
         PayTask.setAnswer("9000");
-        try {
-            payWith(paid, R.id.pay_item2);
-            waitFor(() -> paid.isFinishing());
-        } finally {
-            PayTask.setAnswer("6001");
-        }
+        payWith(paid, R.id.pay_item2);
+        waitFor(() -> paid.isFinishing());
         assertEquals("订单支付成功", toast());
     }
 
