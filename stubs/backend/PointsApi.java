@@ -52,24 +52,9 @@ public class PointsApi {
                         "item", c.page(ledger));
             }
         });
-        s.route("/api/points/unfrozePoint", new Handler() {
-            @Override
-            public Object handle(Call c) {
-                return map("item", c.page(rows(unfrozen, c.user())));
-            }
-        });
-        s.route("/api/points/putforwardRecord", new Handler() {
-            @Override
-            public Object handle(Call c) {
-                return map("item", c.page(rows(putForwards, c.user())));
-            }
-        });
-        s.route("/api/points/transferRecord", new Handler() {
-            @Override
-            public Object handle(Call c) {
-                return map("item", c.page(rows(transfers, c.user())));
-            }
-        });
+        recordRoute(s, "/api/points/unfrozePoint", unfrozen);
+        recordRoute(s, "/api/points/putforwardRecord", putForwards);
+        recordRoute(s, "/api/points/transferRecord", transfers);
         s.route("/api/points/getPutForwardMsg", new Handler() {
             @Override
             public Object handle(Call c) {
@@ -216,6 +201,16 @@ public class PointsApi {
     private static Map<String, Object> cardJson(User.BankCard card) {
         return map("bank_id", card.id, "bank_name", card.bankName, "bank_card_account", card.account,
                 "bank_card_hold_username", card.holder);
+    }
+
+    /** A path that answers a page of the calling user's records, newest first. */
+    private static void recordRoute(BackendServer s, String path, final Map<Integer, List<Map<String, Object>>> records) {
+        s.route(path, new Handler() {
+            @Override
+            public Object handle(Call c) {
+                return map("item", c.page(rows(records, c.user())));
+            }
+        });
     }
 
     private static List<Map<String, Object>> rows(Map<Integer, List<Map<String, Object>>> rows, User u) {
